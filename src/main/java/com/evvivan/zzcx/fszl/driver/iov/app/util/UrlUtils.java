@@ -1,0 +1,40 @@
+package com.evvivan.zzcx.fszl.driver.iov.app.util;
+
+public final class UrlUtils {
+
+    private static final String IMAGE_URL_THUMBNAIL = "_resize_480x480";
+
+    /**
+     * url后面追加后缀名
+     * http://www.baidu.com/1.jpg + "_resize_480x480" -> http://www.baidu.com/1_resize_480x480.jpg
+     */
+    public static String addSuffixOnFilename(String url, String suffix) {
+        if (url == null || url.isEmpty() || suffix == null || suffix.isEmpty()) {
+            return url;
+        }
+
+        int pos = url.lastIndexOf('.');
+        if (pos < 0) {
+            return url + suffix;
+        } else {
+            StringBuilder result = new StringBuilder(url.substring(0, pos));
+            result.append(suffix).append(url.substring(pos));
+            return result.toString();
+        }
+    }
+
+    /**
+     * 在原始链接后追加缩略图后缀，生成缩略图链接
+     *
+     * @param originUrl 原始链接
+     */
+    public static String getThumbnailUrl(String originUrl) {
+        String thumbnailUrl = originUrl;
+        if (MyTextUtils.isNotBlank(originUrl)) {
+            thumbnailUrl = originUrl + IMAGE_URL_THUMBNAIL;
+        }
+
+        return thumbnailUrl;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.evvivan.zzcx.fszl.driver.iov.app.webview;
+
+public class ScoreTaskWebViewActivity extends CommonWebViewActivity {
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mWebViewController.loadStartPage();
+    }
+}
