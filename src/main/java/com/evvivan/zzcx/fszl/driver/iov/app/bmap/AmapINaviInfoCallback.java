@@ -99,4 +99,21 @@ public class AmapINaviInfoCallback implements INaviInfoCallback {
     public void onLocationChange(AMapNaviLocation aMapNaviLocation) {
 
     }
+
+    // 以下四个为导航 SDK 10.0 接口新增的回调，这里不需处理
+    @Override
+    public void onNaviDirectionChanged(int i) {
+    }
+
+    @Override
+    public void onDayAndNightModeChanged(int i) {
+    }
+
+    @Override
+    public void onBroadcastModeChanged(int i) {
+    }
+
+    @Override
+    public void onScaleAutoChanged(boolean b) {
+    }
 }

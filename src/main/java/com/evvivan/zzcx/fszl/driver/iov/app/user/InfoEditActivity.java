@@ -612,8 +612,8 @@ public class InfoEditActivity extends chinaFragmentActivity {
                         complete();
                         return;
                     }
-                    SharedPreferencesUtils.addCompareTimes(mActivity, getUserId());
-                    if (SharedPreferencesUtils.getCompareTimes(mActivity, getUserId()) >= COMPARE_MAX_TIMES) {
+                    SharedPreferencesUtils.addCompareTimes(mActivity, getLoginUserId());
+                    if (SharedPreferencesUtils.getCompareTimes(mActivity, getLoginUserId()) >= COMPARE_MAX_TIMES) {
                         reqDialog();
                     } else {
                         ToastUtils.showFailure(mActivity, "人脸识别失败，请再次尝试");

@@ -14,7 +14,7 @@ import java.util.Map;
  * Holds one request: method, url, body or file, and callback. header() and request() build their
  * values at the moment they are called.
  */
-public class BaseTask<BodyT> {
+public class BaseTask<BodyT, ResT> {
     public enum TaskType {
         GET,
         POST,

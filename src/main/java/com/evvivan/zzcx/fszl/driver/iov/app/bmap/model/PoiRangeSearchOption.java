@@ -1,0 +1,29 @@
+package com.evvivan.zzcx.fszl.driver.iov.app.bmap.model;
+
+/**
+ * Keyword search inside a rectangle, one page at a time; pages start at 0.
+ */
+public class PoiRangeSearchOption {
+	
+	private ZoomLatLngBounds latLngBounds;
+	private String keyword;
+	private int pageCapacity;// 每页条数
+	private int pageNum;// 页码
+	
+	public void setLatLngBounds(ZoomLatLngBounds latLngBounds) {
+		this.latLngBounds = latLngBounds;
+	}
+	
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+	
+	public void setPageCapacity(int pageCapacity) {
+		this.pageCapacity = pageCapacity;
+	}
+	
+	public void setPageNum(int pageNum) {
+		this.pageNum = pageNum;
+	}
+	
+}
