@@ -1,8 +1,12 @@
-// Stand-in for JPush's JPushInterface (push service, not served): keeps the debug flag, badge and aliases in memory.
+// Stand-in for JPush's JPushInterface (push service, not served): keeps the debug flag, badge and aliases in memory,
+// and reports each alias as set to the app's JPushMessageReceiver, as the push SDK does.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.SparseArray;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
  * Push entry points the app calls. Nothing leaves the device; the values are kept in memory.
@@ -26,9 +30,15 @@ public class JPushInterface {
     }
 
     /**
-     * Records the alias under the request's sequence.
+     * Records the alias under the request's sequence and reports it as set (error code 0).
      */
     public static void setAlias(Context context, int sequence, String alias) {
         sAliases.put(sequence, alias);
+        Intent result = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE);
+        result.setPackage(context.getPackageName());
+        result.putExtra(JPushMessageReceiver.EXTRA_SEQUENCE, sequence);
+        result.putExtra(JPushMessageReceiver.EXTRA_ALIAS, alias);
+        result.putExtra(JPushMessageReceiver.EXTRA_ERROR_CODE, 0);
+        context.sendBroadcast(result);
     }
 }

@@ -13,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): runs the app the way its host does, from LaunchActivity, agrees to the
+ * The start command (README): starts the stand-in server, then runs the app the way its host does, from LaunchActivity, agrees to the
  * consent dialog and prints what each screen it reaches shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class AppHost {
 
     @Test
     public void start() {
+        StubServer.start();
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         print(screen);
         for (int step = 0; step < 3; step++) {

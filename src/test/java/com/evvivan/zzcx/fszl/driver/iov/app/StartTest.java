@@ -11,11 +11,14 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.remarkActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,8 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void newProcess() {
+        FreshProcess.reset();
+    }
+
     @Test
-    public void firstStartAsksConsentAndAgreeingOpensHome() {
+    public void firstStartAsksConsentAndAgreeingOpensHomeWithServerData() {
+        StubServer.start().reset();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent toRemark = shadowOf(launch).getNextStartedActivity();
         assertEquals(remarkActivity.class.getName(), toRemark.getComponent().getClassName());
@@ -55,6 +64,8 @@ public class StartTest {
         assertNotNull(shown);
         assertTrue(shown instanceof HomeFragment);
         assertTrue(ScreenText.of(main).contains("首页"));
+        // 资讯列表来自服务器
+        Waits.until("articles", () -> ScreenText.of(main).contains("重庆主城新增120个充电桩"));
     }
 
     @Test
