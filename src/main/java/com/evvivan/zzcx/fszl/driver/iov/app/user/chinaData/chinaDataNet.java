@@ -23,7 +23,8 @@ import okhttp3.Response;
  */
 public class chinaDataNet {
 
-    private static final String HOST = "https://api.chinadatapay.com/";
+    // 核验服务的真实地址不在本工程中；这里用保留域名，请求会失败并走调用方的失败分支
+    private static final String HOST = "https://chinadata.example/";
     // 上传人像图片，data 为图片id
     private static final String URL_UPLOAD_IMAGE = HOST + "image/upload";
     // 身份证号、姓名与人像图片比对，data 为 {"score":"0.9"}
