@@ -136,6 +136,8 @@ public final class StubServer {
     private final byte[] mCaptchaPng;
     // 内存中的数据
     private Map<String, Object> mData;
+    /** 种子数据原文，用来判断文件服务器上有哪些图片 */
+    private String mSeedText;
     // 令牌 -> 用户ID
     private final Map<String, String> mTokens = new HashMap<>();
     // 手机号 -> 短信验证码 / 发送时间
@@ -224,7 +226,8 @@ public final class StubServer {
     public synchronized void reset() {
         String seed = System.getProperty("stub.seed", "stubs/seed.json");
         try {
-            mData = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+            mSeedText = new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8);
+            mData = (Map<String, Object>) Json.parse(mSeedText);
         } catch (IOException e) {
             throw new IllegalStateException("can't read seed " + seed, e);
         }
@@ -671,6 +674,18 @@ public final class StubServer {
         return out.toByteArray();
     }
 
+    /** 文件服务器图片的替身：一张纯色图，颜色随路径不同 */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f)));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private static void log(String line) {
         System.out.println("[stub-server] " + line);
     }
@@ -693,8 +708,13 @@ public final class StubServer {
             Route route = mRoutes.get(req.method + " " + req.path);
             try {
                 Object body = req.method.equals("GET") ? new LinkedHashMap<>(req.query) : req.json();
-                reply = route == null ? error(404, "接口不存在: " + req.path)
-                        : route.handle(req, body instanceof Map ? (Map<String, Object>) body : map());
+                if (route == null && "files.example".equals(req.host) && mSeedText.contains("https://files.example/" + req.path)) {
+                    // 文件服务器上的图片：种子数据里登记过的地址，各给一张纯色图
+                    reply = new Reply(200, "image/png", picture(req.path));
+                } else {
+                    reply = route == null ? error(404, "接口不存在: " + req.path)
+                            : route.handle(req, body instanceof Map ? (Map<String, Object>) body : map());
+                }
             } catch (Halt h) {
                 reply = h.reply;
             } catch (RuntimeException e) {
