@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.URLEncoder;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -99,7 +100,7 @@ public final class StubServer {
     }
 
     /** 一次应答 */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String type;
         final byte[] data;
@@ -112,7 +113,7 @@ public final class StubServer {
     }
 
     /** 中止处理并直接应答 */
-    private static final class Halt extends RuntimeException {
+    static final class Halt extends RuntimeException {
         final Reply reply;
 
         Halt(Reply reply) {
@@ -120,7 +121,7 @@ public final class StubServer {
         }
     }
 
-    private interface Route {
+    interface Route {
         Reply handle(Request r, Map<String, Object> body);
     }
 
@@ -130,19 +131,19 @@ public final class StubServer {
     private static StubServer sInstance;
 
     private final HttpsServer mServer;
-    private final Map<String, Route> mRoutes = new HashMap<>();
+    final Map<String, Route> mRoutes = new HashMap<>();
     private final List<Request> mRequests = new ArrayList<>();
     private final SecureRandom mRandom = new SecureRandom();
     private final byte[] mCaptchaPng;
     // 内存中的数据
-    private Map<String, Object> mData;
+    Map<String, Object> mData;
     /** 种子数据原文，用来判断文件服务器上有哪些图片 */
-    private String mSeedText;
+    String mSeedText;
     // 令牌 -> 用户ID
-    private final Map<String, String> mTokens = new HashMap<>();
+    final Map<String, String> mTokens = new HashMap<>();
     // 手机号 -> 短信验证码 / 发送时间
-    private final Map<String, String> mSmsCodes = new HashMap<>();
-    private final Map<String, Long> mSmsTimes = new HashMap<>();
+    final Map<String, String> mSmsCodes = new HashMap<>();
+    final Map<String, Long> mSmsTimes = new HashMap<>();
 
     /**
      * Starts the server once per JVM and returns the running instance.
@@ -178,7 +179,9 @@ public final class StubServer {
         initJdkTls(ssl);
 
         routes();
-        mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // 监听hosts文件给服务器名的地址(通常是127.0.0.1)
+        InetAddress address = InetAddress.getByName("api.rental.example");
+        mServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         mServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
         mServer.createContext("/", this::exchange);
         mServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -187,7 +190,7 @@ public final class StubServer {
             return t;
         }));
         mServer.start();
-        log("listening on https://127.0.0.1:443 (api.rental.example, files.example)");
+        log("listening on https://" + address.getHostAddress() + ":443 (api.rental.example, files.example)");
     }
 
     /**
@@ -317,6 +320,7 @@ public final class StubServer {
         mRoutes.put("POST car-srs/order/orderList", this::leaseOrders);
         mRoutes.put("POST sv-sys/app/version", this::version);
         mRoutes.put("POST sv-push-msg/message/messageRedCount", this::unreadCount);
+        // 各业务区的接口在各自的类里(同一包内)，在此注册
     }
 
     /** 协议ID: {status, code, data:[id]} */
@@ -565,7 +569,7 @@ public final class StubServer {
     /**
      * The user of the request's token. No token: HTTP 604; an unknown or ended token: HTTP 505.
      */
-    private Map<String, Object> user(Request r) {
+    Map<String, Object> user(Request r) {
         String token = r.header("x-access-token");
         if (token == null || token.isEmpty()) {
             throw new Halt(error(604, "请先登录"));
@@ -581,7 +585,7 @@ public final class StubServer {
      * One page of a list. current counts from 1 (0 or missing means 1), size 0 means 10; dyParams is
      * the next page's number, which the app sends back for the next page.
      */
-    private static Map<String, Object> page(List<Map<String, Object>> list, long current, long size) {
+    static Map<String, Object> page(List<Map<String, Object>> list, long current, long size) {
         current = Math.max(current, 1);
         size = size > 0 ? size : 10;
         int from = (int) Math.min(list.size(), (current - 1) * size);
@@ -591,7 +595,7 @@ public final class StubServer {
     }
 
     /** 给出的每个过滤条件都要相等 */
-    private static boolean matches(Map<String, Object> row, Map<String, Object> filter, String... keys) {
+    static boolean matches(Map<String, Object> row, Map<String, Object> filter, String... keys) {
         for (String k : keys) {
             Object want = filter.get(k);
             if (want != null && !"".equals(want) && !want.equals(row.get(k))) {
@@ -602,11 +606,11 @@ public final class StubServer {
     }
 
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> table(String name) {
+    List<Map<String, Object>> table(String name) {
         return (List<Map<String, Object>>) (List<?>) list(mData.get(name));
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, Object value) {
+    static Map<String, Object> find(List<Map<String, Object>> rows, String key, Object value) {
         for (Map<String, Object> row : rows) {
             if (value != null && value.equals(row.get(key))) {
                 return row;
@@ -616,16 +620,16 @@ public final class StubServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o instanceof List ? (List<Object>) o : Collections.emptyList();
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? null : String.valueOf(o);
     }
 
     /** 数字或数字字符串，缺省为0 */
-    private static long num(Object o) {
+    static long num(Object o) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
@@ -636,7 +640,7 @@ public final class StubServer {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int k = 0; k < kv.length; k += 2) {
             m.put((String) kv[k], kv[k + 1] instanceof Integer ? Long.valueOf((Integer) kv[k + 1]) : kv[k + 1]);
@@ -644,17 +648,17 @@ public final class StubServer {
         return m;
     }
 
-    private static Reply json(Object o) {
+    static Reply json(Object o) {
         return new Reply(200, "application/json;charset=UTF-8", Json.write(o).getBytes(StandardCharsets.UTF_8));
     }
 
     /** 业务拒绝 (HTTP 200) */
-    private static Reply refuse(int code, String msg) {
+    static Reply refuse(int code, String msg) {
         return json(map("status", false, "code", code, "msg", msg));
     }
 
     /** HTTP错误码 + {msg} */
-    private static Reply error(int status, String msg) {
+    static Reply error(int status, String msg) {
         return new Reply(status, "application/json;charset=UTF-8", Json.write(map("msg", msg)).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -675,7 +679,7 @@ public final class StubServer {
     }
 
     /** 文件服务器图片的替身：一张纯色图，颜色随路径不同 */
-    private static byte[] picture(String path) throws IOException {
+    static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f)));
@@ -686,7 +690,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void log(String line) {
+    static void log(String line) {
         System.out.println("[stub-server] " + line);
     }
 
