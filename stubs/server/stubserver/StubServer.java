@@ -68,14 +68,17 @@ public final class StubServer {
         /** Header names in lower case. */
         public final Map<String, String> headers;
         public final String body;
+        /** The body as sent, for binary uploads. */
+        public final byte[] raw;
 
-        Request(String method, String host, String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Request(String method, String host, String path, Map<String, String> query, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         public String header(String name) {
@@ -144,6 +147,8 @@ public final class StubServer {
     // 手机号 -> 短信验证码 / 发送时间
     final Map<String, String> mSmsCodes = new HashMap<>();
     final Map<String, Long> mSmsTimes = new HashMap<>();
+    // 上传到文件服务器的文件: 路径 -> 内容
+    final Map<String, byte[]> mFiles = new HashMap<>();
 
     /**
      * Starts the server once per JVM and returns the running instance.
@@ -237,6 +242,7 @@ public final class StubServer {
         mTokens.clear();
         mSmsCodes.clear();
         mSmsTimes.clear();
+        mFiles.clear();
         mRequests.clear();
     }
 
@@ -320,6 +326,8 @@ public final class StubServer {
         mRoutes.put("POST car-srs/order/orderList", this::leaseOrders);
         mRoutes.put("POST sv-sys/app/version", this::version);
         mRoutes.put("POST sv-push-msg/message/messageRedCount", this::unreadCount);
+        // 文件服务器
+        mRoutes.put("POST sv-file-server/upload/", this::upload);
         // 各业务区的接口在各自的类里(同一包内)，在此注册
     }
 
@@ -564,6 +572,43 @@ public final class StubServer {
         return json(map("readNum", unread));
     }
 
+    /**
+     * 上传文件 (multipart, 文件在 file 部分): [{url, fileName, errorDecs, errorCode, status}]；
+     * 文件留在内存里，之后可按 url 下载
+     */
+    private Reply upload(Request r, Map<String, Object> b) {
+        String type = String.valueOf(r.header("content-type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return json(Collections.singletonList(map("status", 400, "errorCode", "400", "errorDecs", "不是multipart请求")));
+        }
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(sep))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
+                continue;
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            String fileName = m.find() ? m.group(1) : "file";
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String path = "sv-file-server/download/" + Long.toHexString(mRandom.nextLong()) + "/" + fileName;
+            mFiles.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+            log("upload " + fileName + " (" + content.length() + " bytes) -> " + path);
+            return json(Collections.singletonList(map("url", "https://files.example/" + path, "fileName", fileName,
+                    "errorDecs", "", "errorCode", "", "status", 200)));
+        }
+        return json(Collections.singletonList(map("status", 400, "errorCode", "400", "errorDecs", "没有文件")));
+    }
+
+    /**
+     * 上传过的文件内容，按 upload 返回的 url；没有则为null
+     */
+    public synchronized byte[] uploaded(String url) {
+        return url == null ? null : mFiles.get(url.replaceFirst("^https://files\\.example/", ""));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -712,7 +757,9 @@ public final class StubServer {
             Route route = mRoutes.get(req.method + " " + req.path);
             try {
                 Object body = req.method.equals("GET") ? new LinkedHashMap<>(req.query) : req.json();
-                if (route == null && "files.example".equals(req.host) && mSeedText.contains("https://files.example/" + req.path)) {
+                if (route == null && mFiles.containsKey(req.path)) {
+                    reply = new Reply(200, "application/octet-stream", mFiles.get(req.path));
+                } else if (route == null && "files.example".equals(req.host) && mSeedText.contains("https://files.example/" + req.path)) {
                     // 文件服务器上的图片：种子数据里登记过的地址，各给一张纯色图
                     reply = new Reply(200, "image/png", picture(req.path));
                 } else {
@@ -759,7 +806,7 @@ public final class StubServer {
         }
         String host = headers.containsKey("host") ? headers.get("host").replaceAll(":\\d+$", "") : "";
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-        return new Request(ex.getRequestMethod(), host, path, query, headers, new String(body.toByteArray(), StandardCharsets.UTF_8));
+        return new Request(ex.getRequestMethod(), host, path, query, headers, body.toByteArray());
     }
 
     private static String decode(String s) {
