@@ -445,7 +445,7 @@ public final class StubServer {
         String label = str(b.get("label"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : table("articles")) {
-            if ("1".equals(a.get("status")) && Objects.equals(a.get("city"), b.get("city"))
+            if ("1".equals(a.get("status")) && sameCity(a.get("city"), b.get("city"))
                     && (label == null || label.isEmpty() || label.equals(a.get("label")))
                     && (num(b.get("isRecommend")) != 1 || num(a.get("isRecommend")) == 1)) {
                 list.add(a);
@@ -463,13 +463,18 @@ public final class StubServer {
         List<Object> labels = new ArrayList<>();
         for (Object label : list(mData.get("labels"))) {
             for (Map<String, Object> a : table("articles")) {
-                if ("1".equals(a.get("status")) && label.equals(a.get("label")) && (city == null || city.equals(a.get("city")))) {
+                if ("1".equals(a.get("status")) && label.equals(a.get("label")) && (city == null || sameCity(city, a.get("city")))) {
                     labels.add(label);
                     break;
                 }
             }
         }
         return json(map("status", true, "code", 200, "data", labels));
+    }
+
+    /** 城市名按App的叫法比较：带不带"市"都是同一城市（无定位时App用"重庆"） */
+    static boolean sameCity(Object a, Object b) {
+        return a != null && b != null && str(a).replaceAll("市$", "").equals(str(b).replaceAll("市$", ""));
     }
 
     /** 首页车型图: ListDto {code, msg, data:[{imgUrl, vehicleType, ...}]} */

@@ -223,12 +223,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d(TAG, "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         if (requestCode == request_scan_qr_code){
-            // Assumes tab 0 holds a HomeFragment; reordering mTabs would make this cast throw.
-            // Results for request codes 10 and 1002 are passed to that fragment.
-            HomeFragment homeFragment = (HomeFragment) mTabs.get(0).fragment;
-            homeFragment.onActivityResult(requestCode, resultCode, data);
+            // 首页和我的都用10扫码：结果交给发起扫码的当前页
+            mTabs.get(mLastSelected).fragment.onActivityResult(requestCode, resultCode, data);
         }
         if(requestCode == 1002){
+            // Assumes tab 0 holds a HomeFragment; reordering mTabs would make this cast throw.
             HomeFragment homeFragment = (HomeFragment) mTabs.get(0).fragment;
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -90,14 +90,13 @@ public class ChooseCityActivity extends BaseActivity {
         // The header view is added here, before setAdapter below. Older ListView versions throw if
         // addHeaderView comes after setAdapter.
         initView();
+        // 先取城市列表：适配器只在创建时按列表生成字母索引
+        getCity();
         //  设置适配器
         mProvinceAdapter = new ChooseProvinceAdapter(mActivity, mAlphabeticBar, mProvinces, mCityCode);
         mListView.setAdapter(mProvinceAdapter);
         mAlphabeticBar.setWidget(mListView, mAlphabeticTv);
         ViewUtils.visible(mAlphabeticBar);
-        // Runs after the adapter exists, because getCity ends with
-        // mProvinceAdapter.notifyDataSetChanged().
-        getCity();
 
     }
 
@@ -172,8 +171,6 @@ public class ChooseCityActivity extends BaseActivity {
                 }
 
             }
-        // 刷新
-        mProvinceAdapter.notifyDataSetChanged();
     }
 
 

@@ -1,0 +1,351 @@
+package com.evvivan.zzcx.fszl.driver.iov.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.com.google.zxing.client.android.CaptureCodeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.DriverHomeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
+import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.DownloadAppUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.city.ChooseCityActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.widget.QuickAlphabeticBar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab from MainActivity: function grid, search, articles, banner, driver state, notices,
+ * running order, update check, city picker and QR scan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+    }
+
+    @After
+    public void newProcess() {
+        FreshProcess.reset();
+    }
+
+    private MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.until("articles", () -> ScreenText.of(main).contains("重庆主城新增120个充电桩"));
+        return main;
+    }
+
+    private static String url(Intent intent) {
+        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return IntentExtra.getWebViewData(intent).url;
+    }
+
+    @Test
+    public void gridOpensWebPagesAndNativeScreens() {
+        SignIn.asDriver(server);
+        MainActivity main = home();
+        RecyclerView grid = main.findViewById(R.id.rl_list1);
+        // 司机状态和预约来自服务器：司机才有生活服务，预约用车的角标是待处理的预约数
+        Waits.until("driver entries", () -> ScreenText.of(grid).contains("生活服务")
+                && ScreenText.of(grid).contains("公务用车"));
+        List<String> texts = ScreenText.of(grid);
+        assertEquals("2", texts.get(texts.indexOf("预约用车") + 1));
+
+        SignIn.click(grid, "特惠购车");
+        String sale = url(SignIn.next(main));
+        assertTrue(sale, sale.startsWith(WebViewUrl.second_findCAR + "?businessType=sale&info="));
+        assertTrue(sale, sale.contains("\"userMobile\":\"" + SignIn.PHONE + "\""));
+        assertTrue(sale, sale.contains("\"isDriver\":\"Y\""));
+
+        SignIn.click(grid, "金融助手");
+        assertTrue(url(SignIn.next(main)).startsWith(WebViewUrl.jirongAddFile + "?info="));
+
+        SignIn.click(grid, "公务用车");
+        assertEquals(officeActivity.class.getName(), SignIn.next(main).getComponent().getClassName());
+        SignIn.click(grid, "生活服务");
+        assertEquals(DriverHomeActivity.class.getName(), SignIn.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void financeWhileLoggedOutOpensLogin() {
+        MainActivity main = home();
+        SignIn.click(main.findViewById(R.id.rl_list1), "金融助手");
+        assertEquals(LoginActivity.class.getName(), SignIn.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchArticleAndBannerOpenTheirPages() {
+        MainActivity main = home();
+        EditText search = main.findViewById(R.id.mSearchView);
+        search.setText("充电");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searched = SignIn.next(main);
+        assertEquals(WebViewUrl.contentListUrl, url(searched));
+        assertEquals("{\"label\":\"充电\",\"city\":\"重庆\"}", IntentExtra.getInfo(searched));
+
+        SignIn.click(main.findViewById(R.id.rl_list2), "重庆主城新增120个充电桩");
+        assertEquals(WebViewUrl.contentUrl + "?contentId=a1", url(SignIn.next(main)));
+
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        Waits.until("banner pages", () -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        String page = url(SignIn.next(main));
+        assertTrue(page, page.startsWith("https://files.example/h5/activity/spring.html?info={"));
+        assertTrue(page, page.endsWith("&from=app"));
+    }
+
+    @Test
+    public void articlesShowWhenHomeIsBuiltAgain() {
+        // 第一次启动：没有定位，存下城市"重庆"
+        home();
+        Waits.until("city stored", () -> server.requests("car-lease/content/appPageList").stream()
+                .anyMatch(r -> r.body.contains("\"city\":\"重庆\"")));
+        server.clearRequests();
+        // 再建首页（如登录后回来）：按存下的"重庆"取资讯
+        home();
+        for (StubServer.Request r : server.requests("car-lease/content/appPageList")) {
+            assertTrue(r.body, r.body.contains("\"city\":\"重庆\""));
+        }
+    }
+
+    @Test
+    public void driverNoticesAndRunningOrderShowAndOrderOpens() {
+        SignIn.asDriver(server);
+        MainActivity main = home();
+        Waits.until("notices", () -> ScreenText.of(main).contains("出车前请检查轮胎气压和灯光")
+                && ScreenText.of(main).contains("您有一个正在进行的租车订单。立即查看"));
+        main.findViewById(R.id.rl_notice).performClick();
+        Intent order = SignIn.next(main);
+        assertEquals(WebViewUrl.LEASE_ORDER_DETAIL, url(order));
+        assertTrue(IntentExtra.getInfo(order), IntentExtra.getInfo(order).contains("\"orderId\":\"LO202403180002\""));
+    }
+
+    @Test
+    public void newerVersionOffersDownload() throws Exception {
+        // 服务器发布了比4.1.5新的版本
+        Path seed = Files.createTempFile("seed", ".json");
+        String before = System.getProperty("stub.seed");
+        String text = new String(Files.readAllBytes(Paths.get(before)), StandardCharsets.UTF_8);
+        Files.write(seed, text.replace("\"latest_version\": \"4.1.5\"", "\"latest_version\": \"4.2.0\"")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", seed.toString());
+        try {
+            server.reset();
+        } finally {
+            System.setProperty("stub.seed", before);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.until("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("升级提示"));
+        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).toString().contains("4.2.0"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        // 先说明为什么要存储权限
+        Waits.until("storage notice", () -> ScreenText.of(ShadowDialog.getLatestDialog()).contains("权限申请说明"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Waits.until("download", () -> shadowOf(downloads).getRequestCount() == 1);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadAppUtils.downloadUpdateApkId);
+        assertEquals("https://files.example/app/driver-4.1.5.apk", shadowOf(request).getUri().toString());
+    }
+
+    @Test
+    public void choosingCityReloadsHome() {
+        MainActivity main = home();
+        main.findViewById(R.id.tv_city).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ChooseCityActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1002, pick.requestCode);
+        shadowOf(main).getNextStartedActivity();
+
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, pick.intent).setup().get();
+        ListView list = cities.findViewById(R.id.data_list);
+        List<String> shown = ScreenText.of(list);
+        assertTrue(shown.toString(), shown.contains("北京市"));
+
+        // 右侧按拼音首字母索引：按住字母跳到那一组
+        QuickAlphabeticBar bar = cities.findViewById(R.id.quick_alphabetic_bar);
+        TextView letter = cities.findViewById(R.id.quick_alphabetic_tv);
+        bar.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        Map<String, Integer> letters = new LinkedHashMap<>();
+        for (int y = 0; y < bar.getHeight(); y += 2) {
+            touch(bar, MotionEvent.ACTION_DOWN, y);
+            if (letter.getVisibility() == View.VISIBLE && !letters.containsKey(letter.getText().toString())) {
+                letters.put(letter.getText().toString(), y);
+            }
+            touch(bar, MotionEvent.ACTION_UP, y);
+        }
+        assertTrue(letters.toString(), letters.containsKey("B") && letters.containsKey("S"));
+        touch(bar, MotionEvent.ACTION_DOWN, letters.get("S"));
+        assertTrue(ScreenText.of(list).toString(), ScreenText.of(list).contains("上海市"));
+        assertFalse(ScreenText.of(list).toString(), ScreenText.of(list).contains("北京市"));
+        touch(bar, MotionEvent.ACTION_DOWN, letters.get("B"));
+        touch(bar, MotionEvent.ACTION_UP, letters.get("B"));
+        assertEquals("B", ScreenText.of(list).get(0));
+
+        clickRow(list, "北京市");
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        Waits.until("Beijing articles", () -> ScreenText.of(main).contains("北京新能源租车还车点上新"));
+        assertFalse(ScreenText.of(main).contains("重庆主城新增120个充电桩"));
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickRow(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (ScreenText.of(row).contains(title)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    // ------------------------------------------------------------------ 扫一扫
+
+    /** Taps the home tab's scan icon, agrees to the camera notice and opens the scanner. */
+    private CaptureCodeActivity openScanner(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.tv_saosao).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Waits.until("camera notice", () -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("权限申请说明"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(10, scan.requestCode);
+        shadowOf(main).getNextStartedActivity();
+        CaptureCodeActivity capture = Robolectric.buildActivity(CaptureCodeActivity.class, scan.intent).setup().get();
+        // 预览画面出现：相机开始取帧
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return capture;
+    }
+
+    /** One NV21 preview frame of the camera's size: the QR code of the text, or a blank picture. */
+    private static byte[] frame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 0xFF);
+        if (text != null) {
+            int side = Math.min(size.width, size.height) - 40;
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (code.get(x, y)) {
+                        data[(y + 20) * size.width + x + 20] = 0;
+                    }
+                }
+            }
+        }
+        return data;
+    }
+
+    @Test
+    public void scannedQrCodeOpensItsPage() throws Exception {
+        MainActivity main = home();
+        CaptureCodeActivity capture = openScanner(main);
+        Camera camera = ReflectionHelpers.getField(capture, "mCamera");
+        shadowOf(camera).invokePreviewCallback(frame(camera, "https://scan-one.example/coupon?id=7"));
+        Waits.until("decoded", capture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+
+        shadowOf(main).receiveResult(new Intent(main, CaptureCodeActivity.class), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        String page = url(SignIn.next(main));
+        assertTrue(page, page.startsWith("https://scan-one.example/coupon?info={"));
+        assertTrue(page, page.endsWith("&id=7"));
+    }
+
+    @Test
+    public void scanThatDecodesNothingReturnsNoResult() throws Exception {
+        MainActivity main = home();
+        CaptureCodeActivity capture = openScanner(main);
+        Camera camera = ReflectionHelpers.getField(capture, "mCamera");
+        shadowOf(camera).invokePreviewCallback(frame(camera, null));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(capture.isFinishing());
+
+        capture.findViewById(R.id.capture_back).performClick();
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
+        assertNull(shadowOf(capture).getResultIntent());
+        shadowOf(main).receiveResult(new Intent(main, CaptureCodeActivity.class), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
