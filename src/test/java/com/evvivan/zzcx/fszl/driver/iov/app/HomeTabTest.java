@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,9 +31,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.util.city.ChooseCityActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.widget.QuickAlphabeticBar;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +50,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -276,52 +270,12 @@ public class HomeTabTest {
 
     // ------------------------------------------------------------------ 扫一扫
 
-    /** Taps the home tab's scan icon, agrees to the camera notice and opens the scanner. */
-    private CaptureCodeActivity openScanner(MainActivity main) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.tv_saosao).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Waits.until("camera notice", () -> ShadowDialog.getLatestDialog() != null
-                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("权限申请说明"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(10, scan.requestCode);
-        shadowOf(main).getNextStartedActivity();
-        CaptureCodeActivity capture = Robolectric.buildActivity(CaptureCodeActivity.class, scan.intent).setup().get();
-        // 预览画面出现：相机开始取帧
-        SurfaceView preview = capture.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        return capture;
-    }
-
-    /** One NV21 preview frame of the camera's size: the QR code of the text, or a blank picture. */
-    private static byte[] frame(Camera camera, String text) throws Exception {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] data = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(data, (byte) 0xFF);
-        if (text != null) {
-            int side = Math.min(size.width, size.height) - 40;
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    if (code.get(x, y)) {
-                        data[(y + 20) * size.width + x + 20] = 0;
-                    }
-                }
-            }
-        }
-        return data;
-    }
-
     @Test
     public void scannedQrCodeOpensItsPage() throws Exception {
         MainActivity main = home();
-        CaptureCodeActivity capture = openScanner(main);
+        CaptureCodeActivity capture = QrScan.open(main, main.findViewById(R.id.tv_saosao));
         Camera camera = ReflectionHelpers.getField(capture, "mCamera");
-        shadowOf(camera).invokePreviewCallback(frame(camera, "https://scan-one.example/coupon?id=7"));
+        shadowOf(camera).invokePreviewCallback(QrScan.frame(camera, "https://scan-one.example/coupon?id=7"));
         Waits.until("decoded", capture::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 
@@ -334,9 +288,9 @@ public class HomeTabTest {
     @Test
     public void scanThatDecodesNothingReturnsNoResult() throws Exception {
         MainActivity main = home();
-        CaptureCodeActivity capture = openScanner(main);
+        CaptureCodeActivity capture = QrScan.open(main, main.findViewById(R.id.tv_saosao));
         Camera camera = ReflectionHelpers.getField(capture, "mCamera");
-        shadowOf(camera).invokePreviewCallback(frame(camera, null));
+        shadowOf(camera).invokePreviewCallback(QrScan.frame(camera, null));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(capture.isFinishing());
