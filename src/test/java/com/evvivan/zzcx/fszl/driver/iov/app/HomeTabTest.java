@@ -42,14 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,6 +217,10 @@ public class HomeTabTest {
         ListView list = cities.findViewById(R.id.data_list);
         List<String> shown = ScreenText.of(list);
         assertTrue(shown.toString(), shown.contains("北京市"));
+        // 没有定位：顶部是"定位失败"，点它不选城市
+        assertEquals("定位失败", shown.get(0));
+        ((View) cities.findViewById(R.id.flow_address)).performClick();
+        assertFalse(cities.isFinishing());
 
         // 右侧按拼音首字母索引：按住字母跳到那一组
         QuickAlphabeticBar bar = cities.findViewById(R.id.quick_alphabetic_bar);
