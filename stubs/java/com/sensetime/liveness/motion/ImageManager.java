@@ -1,5 +1,5 @@
 // Stand-in for SenseTime's liveness ImageManager (face liveness check, not served): holds the pictures a liveness
-// check took. Without the liveness screen none are taken.
+// check took: the one picture that the liveness stand-in got from the camera app.
 package com.sensetime.liveness.motion;
 
 import java.util.ArrayList;

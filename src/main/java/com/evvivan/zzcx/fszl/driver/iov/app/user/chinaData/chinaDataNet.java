@@ -23,7 +23,7 @@ import okhttp3.Response;
  */
 public class chinaDataNet {
 
-    // 核验服务的真实地址不在本工程中；这里用保留域名，请求会失败并走调用方的失败分支
+    // 核验服务的真实地址不在本工程中；这里用保留域名，由 hosts 设置指向替身服务器
     private static final String HOST = "https://chinadata.example/";
     // 上传人像图片，data 为图片id
     private static final String URL_UPLOAD_IMAGE = HOST + "image/upload";
