@@ -641,7 +641,9 @@ public class InfoEditActivity extends chinaFragmentActivity {
 
 
     private void reqDialog() {
-        Looper.prepare();
+        // 网络线程上要自备Looper，主线程已有
+        boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) Looper.prepare();
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
@@ -659,7 +661,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
 
         };
         DialogUtils.showTwoBtn(mActivity, getString(R.string.lovely_tip), "认证失败，您可以提交人工审核，提交后将在3个小时内完成审核！", "取消", "确定", true, listener);
-        Looper.loop();
+        if (ownLooper) Looper.loop();
     }
 
     private void complete() {
