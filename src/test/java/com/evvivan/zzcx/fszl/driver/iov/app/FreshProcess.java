@@ -1,9 +1,12 @@
 package com.evvivan.zzcx.fszl.driver.iov.app;
 
+import android.support.v4.content.FileProvider;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /**
  * Robolectric makes a new Application for every test but keeps the classes loaded, so the app's
@@ -43,5 +46,13 @@ public final class FreshProcess {
             }
         }
         ImageLoader.getInstance().destroy();
+        // FileProvider keeps each authority's folders, which are the previous test's
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
