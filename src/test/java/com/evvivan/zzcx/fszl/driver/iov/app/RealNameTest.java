@@ -3,9 +3,14 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -16,7 +21,6 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.picker.model.PictureModel;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.BlockDialog;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.InfoEditActivity;
@@ -245,8 +249,51 @@ public class RealNameTest {
         try (OutputStream out = new FileOutputStream(picture)) {
             out.write(jpeg);
         }
-        Intent picked = new Intent().putExtra("pictureModel", new PictureModel(picture.getAbsolutePath(), false));
-        shadowOf(edit).receiveResult(toPick, 90, picked);
+        Gallery.sPath = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        SinglePickActivity pick = Robolectric.buildActivity(SinglePickActivity.class, toPick).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView grid = pick.findViewById(R.id.id_pic_recyclerview);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.singlephoto_wall_item_photo).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(edit).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    /** 手机的媒体库：只有一张照片 */
+    public static final class Gallery extends ContentProvider {
+        static String sPath;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{sPath});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** 下一步 → 人脸识别开始页 → 活体检测(相机应用拍一张) → 回到认证页 */
