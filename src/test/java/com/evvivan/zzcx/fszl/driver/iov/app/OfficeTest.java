@@ -1,0 +1,456 @@
+package com.evvivan.zzcx.fszl.driver.iov.app;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.DriverHomeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.operationActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTab;
+import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTabBar;
+import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Official cars, operations and driver services, reached from the home tab's function grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class OfficeTest {
+
+    /** 公务用车、运维权限的调度员 */
+    private static final String DISPATCHER = "13800138010";
+
+    /** 只有公务用车权限的司机 */
+    private static final String DRIVER = "13800138000";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+    }
+
+    @After
+    public void newProcess() {
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void officeListsOutletsAndPagesFromHomeGrid() throws Exception {
+        MainActivity main = loginAndOpenHome(DISPATCHER);
+        clickGrid(main, "公务用车");
+        Intent toOffice = shadowOf(main).getNextStartedActivity();
+        assertEquals(officeActivity.class.getName(), toOffice.getComponent().getClassName());
+        officeActivity office = Robolectric.buildActivity(officeActivity.class, toOffice).setup().get();
+
+        // 网点地图：点网点去选车
+        Fragment map = office.getFragmentManager().findFragmentById(R.id.map_fragment);
+        assertEquals("time_share_rent", waitFor("outlets", () -> server.lastRequest("sv-car-net/app/net")).query.get("businessVariety"));
+        Intent choose = tapOutlet(office, map, "mMapCarController", "观音桥网点");
+        assertEquals(ChooseCarActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("N2", IntentExtra.getNetEntity(choose).netId);
+        assertEquals(2, IntentExtra.getOrderType(choose));
+        assertEquals("time_share_rent", IntentExtra.getBusinessVariety(choose));
+
+        // 审批：审批中，角标来自服务器
+        clickText(office, "审批");
+        shows(office, "待审批");
+        assertEquals(4L, jsonOf(server.lastRequest("sv-car-office/useCar/auditList")).get("type"));
+        List<String> audit = ScreenText.of(office);
+        assertTrue(audit.toString(), audit.subList(audit.indexOf("审批"), audit.indexOf("申请")).contains("1"));
+        assertTrue(audit.toString(), audit.contains("开始时间：" + time(1710808200000L)));
+        clickText(office, "待审批");
+        Intent view = shadowOf(office).getNextStartedActivity();
+        assertEquals(WebViewUrl.APPLY_VIEW, IntentExtra.getWebViewData(view).url);
+        assertEquals("1", IntentExtra.getMode(view));
+        assertTrue(IntentExtra.getInfo(view).contains("GW202403180001"));
+        // 全部
+        clickText(office, "全部");
+        shows(office, "审批通过");
+        assertEquals(5L, jsonOf(server.lastRequest("sv-car-office/useCar/auditList")).get("type"));
+
+        // 我的申请：新增申请和订单页
+        clickText(office, "申请");
+        shows(office, "待支付");
+        clickText(office, "新增申请");
+        Intent apply = shadowOf(office).getNextStartedActivity();
+        assertEquals(WebViewUrl.APPLY + "?userID=1010&userName=王调度&userTel=13800138010", IntentExtra.getWebViewData(apply).url);
+        clickText(office, "待支付");
+        Intent order = shadowOf(office).getNextStartedActivity();
+        assertEquals(WebViewUrl.ORDER_INFO, IntentExtra.getWebViewData(order).url);
+        assertTrue(IntentExtra.getInfo(order).contains("GW202403120004"));
+
+        // 调度：已派单，公务派遣（加车页）
+        clickText(office, "调度");
+        Waits.until("dispatched", () -> server.lastRequest("sv-car-office/useCar/dispCarList") != null
+                && ScreenText.of(office).contains("审批通过"));
+        assertTrue(ScreenText.of(office).toString(), ScreenText.of(office).stream().anyMatch(t -> t.startsWith("车队王建华")));
+        clickText(office, "公务派遣");
+        assertEquals(WebViewUrl.ADD_CAR, IntentExtra.getWebViewData(shadowOf(office).getNextStartedActivity()).url);
+        clickText(office, "审批通过");
+        Intent dispatched = shadowOf(office).getNextStartedActivity();
+        assertEquals(WebViewUrl.APPLY_VIEW, IntentExtra.getWebViewData(dispatched).url);
+        assertEquals("3", IntentExtra.getMode(dispatched));
+    }
+
+    @Test
+    public void officeFromJsBridgeShowsEmptyPageAndFailedCall() {
+        loginAndOpenHome(DISPATCHER);
+        // 网页桥 tr_gohome 打开公务用车的方式
+        ActivityNav.home().startOfficeActivity(RuntimeEnvironment.getApplication());
+        Intent toOffice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        officeActivity office = Robolectric.buildActivity(officeActivity.class, toOffice).setup().get();
+
+        clickText(office, "审批");
+        shows(office, "待审批");
+        // 上拉：第二页为空
+        pullUp(office);
+        toast("无更多数据");
+        assertEquals("2", jsonOf(server.lastRequest("sv-car-office/useCar/auditList")).get("dyParams"));
+        assertTrue(ScreenText.of(office).contains("待审批"));
+
+        // 服务器不可达
+        server.stop();
+        clickText(office, "申请");
+        shows(office, "网络连接失败，请检查网络后重试");
+        assertTrue(ScreenText.of(office).contains("重新加载"));
+        server = StubServer.start();
+    }
+
+    @Test
+    public void operationListsOutletsAndTabBarFromHomeGrid() throws Exception {
+        MainActivity main = loginAndOpenHome(DISPATCHER);
+        clickGrid(main, "运维");
+        Intent toOperation = shadowOf(main).getNextStartedActivity();
+        assertEquals(operationActivity.class.getName(), toOperation.getComponent().getClassName());
+        operationActivity operation = Robolectric.buildActivity(operationActivity.class, toOperation).setup().get();
+
+        // 地图：网点来自 net("time_share_rent")，点网点去选车
+        assertEquals("time_share_rent", waitFor("outlets", () -> server.lastRequest("sv-car-net/app/net")).query.get("businessVariety"));
+        Fragment map = operation.getFragmentManager().findFragmentById(R.id.operationMap_content);
+        Intent choose = tapOutlet(operation, map, null, "解放碑网点");
+        assertEquals(ChooseCarActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("N1", IntentExtra.getNetEntity(choose).netId);
+        assertEquals("time_share_rent", IntentExtra.getBusinessVariety(choose));
+
+        // 审批中 / 全部
+        clickText(operation, "审批");
+        shows(operation, "运维人员：刘运维");
+        assertEquals(1L, jsonOf(server.lastRequest("sv-work/work/auditList")).get("type"));
+        clickText(operation, "运维人员：刘运维");
+        Intent view = shadowOf(operation).getNextStartedActivity();
+        assertEquals(WebViewUrl.WORK_APPLY_VIEW, IntentExtra.getWebViewData(view).url);
+        assertEquals("1", IntentExtra.getMode(view));
+        assertTrue(IntentExtra.getInfo(view), IntentExtra.getInfo(view).contains("\"isSuperMain\":1"));
+        clickText(operation, "全部");
+        shows(operation, "渝A·F66881");
+        assertEquals(2L, jsonOf(server.lastRequest("sv-work/work/auditList")).get("type"));
+
+        // 我的申请
+        clickText(operation, "申请");
+        shows(operation, "未选择车辆");
+        clickText(operation, "新增申请");
+        assertEquals(WebViewUrl.WORK_APPLY, IntentExtra.getWebViewData(shadowOf(operation).getNextStartedActivity()).url);
+
+        // 调度：待处理、运维派遣、已派单，子菜单栏只留一个选中
+        clickText(operation, "调度");
+        Waits.until("to dispatch", () -> server.lastRequest("sv-work/work/myCarStayList") != null
+                && ScreenText.of(operation).contains("取车网点：观音桥网点"));
+        clickText(operation, "运维派遣");
+        assertEquals(WebViewUrl.WORK_ADD_CAR, IntentExtra.getWebViewData(shadowOf(operation).getNextStartedActivity()).url);
+        clickText(operation, "已派单");
+        Waits.until("dispatched", () -> server.lastRequest("sv-work/work/dispCarList") != null
+                && ScreenText.of(operation).contains("运维人员：王建华"));
+        MainTab waiting = operation.findViewById(R.id.main_tab_one);
+        MainTab done = operation.findViewById(R.id.main_tab_three);
+        assertTrue(operation.findViewById(R.id.tab_bottom) instanceof MainTabBar);
+        assertFalse(waiting.isChecked());
+        assertTrue(done.isChecked());
+        clickText(operation, "运维人员：王建华");
+        assertEquals("4", IntentExtra.getMode(shadowOf(operation).getNextStartedActivity()));
+    }
+
+    @Test
+    public void operationListShowsEmptyPageAndFailedCall() {
+        MainActivity main = loginAndOpenHome(DISPATCHER);
+        clickGrid(main, "运维");
+        operationActivity operation = Robolectric.buildActivity(operationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        clickText(operation, "申请");
+        shows(operation, "未选择车辆");
+        pullUp(operation);
+        toast("无更多数据");
+        assertEquals("2", jsonOf(server.lastRequest("sv-work/work/myApplyList")).get("dyParams"));
+
+        server.stop();
+        clickText(operation, "调度");
+        shows(operation, "网络连接失败，请检查网络后重试");
+        server = StubServer.start();
+    }
+
+    @Test
+    public void driverHomeFromHomeGridOpensItsPages() {
+        MainActivity main = loginAndOpenHome(DRIVER);
+        clickGrid(main, "生活服务");
+        Intent toDriver = shadowOf(main).getNextStartedActivity();
+        assertEquals(DriverHomeActivity.class.getName(), toDriver.getComponent().getClassName());
+        DriverHomeActivity driver = Robolectric.buildActivity(DriverHomeActivity.class, toDriver).setup().get();
+        // 城市开通了班制才有"我的薪酬"
+        shows(driver, "我的薪酬");
+        assertEquals("重庆市", server.lastRequest("car-online/onlineDriverOperateRule/queryOpenByCity").query.get("city"));
+        clickText(driver, "我的薪酬");
+        String url = IntentExtra.getWebViewData(shadowOf(driver).getNextStartedActivity()).url;
+        assertTrue(url, url.startsWith(WebViewUrl.MY_XINCHOU + "?info="));
+        assertTrue(url, url.contains(DRIVER));
+    }
+
+    @Test
+    public void driverRegistrationAsksForLoginFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityNav.common().startDriverHome(main);
+        Intent toDriver = shadowOf(main).getNextStartedActivity();
+        DriverHomeActivity driver = Robolectric.buildActivity(DriverHomeActivity.class, toDriver).setup().get();
+        shows(driver, "司机认证");
+        // 未登录：查询失败，宫格不变
+        Waits.until("query", () -> server.lastRequest("car-online/onlineDriverOperateRule/queryOpenByCity") != null);
+        assertFalse(ScreenText.of(driver).contains("我的薪酬"));
+        clickText(driver, "司机认证");
+        Intent next = shadowOf(driver).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** 等到页面显示这段文字 */
+    static void shows(Activity activity, String text) {
+        try {
+            Waits.until(text, () -> ScreenText.of(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out waiting for " + text + " on " + ScreenText.of(activity)
+                    + ", toast " + latestToast());
+        }
+    }
+
+    /** 最近一条提示的文字（App 的提示用自己的视图） */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : String.join("", ScreenText.of(toast.getView()));
+    }
+
+    /** 等到这条提示 */
+    private void toast(String text) {
+        try {
+            Waits.until(text, () -> text.equals(latestToast()));
+        } catch (AssertionError e) {
+            List<StubServer.Request> all = server.requests();
+            throw new AssertionError("timed out waiting for toast " + text + ", toast " + latestToast()
+                    + ", last requests " + all.subList(Math.max(0, all.size() - 3), all.size()));
+        }
+    }
+
+    static <T> T waitFor(String what, Callable<T> value) {
+        Object[] box = new Object[1];
+        Waits.until(what, () -> (box[0] = value.call()) != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) box[0];
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> jsonOf(StubServer.Request request) {
+        return (Map<String, Object>) request.json();
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy/M/d HH:mm").format(new Date(millis));
+    }
+
+    /** 在列表底部上拉，加载下一页 */
+    static void pullUp(Activity activity) {
+        PullToRefreshListView list = activity.findViewById(R.id.list_view);
+        // 先滚到底
+        list.getRefreshListView().setSelection(list.getRefreshListView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /**
+     * 点地图上的一个网点。这里地图不绘制，手指点不到标记：测试取出地图登记的标记和点击监听，
+     * 像地图SDK那样把点击交给它，返回随后打开的页面。
+     */
+    static Intent tapOutlet(Activity activity, Fragment mapFragment, String controller, String netName) throws Exception {
+        Object owner = controller == null ? mapFragment : field(mapFragment, controller);
+        Object manager = field(owner, "mMapManager");
+        Map<?, ?> markers = (Map<?, ?>) field(field(manager, "mBaseMap"), "mMapMarkerMap");
+        Marker marker = waitFor("marker " + netName, () -> {
+            for (Map.Entry<?, ?> e : new ArrayList<>(markers.entrySet())) {
+                Bundle extra = ((ZoomMapMarker) e.getValue()).getExtraInfo();
+                Object net = extra == null ? null : extra.getSerializable("previewNetId");
+                if (net instanceof NetEntity && netName.equals(((NetEntity) net).netName)) {
+                    return (Marker) e.getKey();
+                }
+            }
+            return null;
+        });
+        AMap.OnMarkerClickListener listener = markerListener(field(manager, "mAMap"));
+        assertNotNull(listener);
+        listener.onMarkerClick(marker);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** 地图SDK记下的标记点击监听 */
+    /** 用验证码登录（走 LoginActivity），再打开首页 */
+    private MainActivity loginAndOpenHome(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
+        login.findViewById(R.id.get_verify_code_btn).performClick();
+        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.chkProtocol).performClick();
+        login.findViewById(R.id.login_enter_btn).performClick();
+        Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** 点击首页功能宫格中的一项：宫格可能要滚动才显示出这一项 */
+    static void clickGrid(Activity main, String title) {
+        RecyclerView grid = main.findViewById(R.id.rl_list1);
+        Waits.until("grid item " + title, () -> {
+            if (find(grid, title) != null) {
+                return true;
+            }
+            int count = grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+            for (int i = 0; i < count && find(grid, title) == null; i++) {
+                grid.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return find(grid, title) != null;
+        });
+        clickText(main, title);
+    }
+
+    /** 点击显示该文字的控件（或其可点击的上层） */
+    static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static AMap.OnMarkerClickListener markerListener(Object map) throws Exception {
+        java.util.ArrayDeque<Object[]> queue = new java.util.ArrayDeque<>();
+        java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        queue.add(new Object[]{map, 0});
+        while (!queue.isEmpty()) {
+            Object[] item = queue.poll();
+            Object o = item[0];
+            int depth = (Integer) item[1];
+            if (o == null || !seen.add(o)) continue;
+            if (o instanceof AMap.OnMarkerClickListener) return (AMap.OnMarkerClickListener) o;
+            if (o instanceof java.util.Collection) { for (Object e : (java.util.Collection<?>) o) queue.add(new Object[]{e, depth + 1}); continue; }
+            if (o instanceof java.util.Map) { for (Object e : ((java.util.Map<?, ?>) o).values()) queue.add(new Object[]{e, depth + 1}); continue; }
+            if (o instanceof Object[]) { for (Object e : (Object[]) o) queue.add(new Object[]{e, depth + 1}); continue; }
+            if (depth > 6 || o.getClass().isArray() || o.getClass().getName().startsWith("java.") || o.getClass().getName().startsWith("android.")) continue;
+            for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                    try { f.setAccessible(true); queue.add(new Object[]{f.get(o), depth + 1}); } catch (Exception e) { }
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // 父类里找
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
