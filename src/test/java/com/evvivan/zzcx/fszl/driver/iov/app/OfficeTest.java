@@ -1,6 +1,8 @@
 package com.evvivan.zzcx.fszl.driver.iov.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,10 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.com.zoom.android.geocoding.addressloader.GeoCodingAddressDO;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.DriverHomeActivity;
@@ -30,6 +35,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTab;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTabBar;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 
@@ -41,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -49,6 +57,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -269,6 +278,38 @@ public class OfficeTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void officeAndOperationMatchTheLocatedCity() throws Exception {
+        // 上次逆地理编码存下的地址
+        GeoCodingAddressDO address = new GeoCodingAddressDO();
+        address.addressCity = "重庆";
+        SharedPreferencesUtils.saveLocationData(RuntimeEnvironment.getApplication(), address);
+
+        ActivityNav.home().startOfficeActivity(RuntimeEnvironment.getApplication());
+        officeActivity office = Robolectric.buildActivity(officeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // 定位权限：说明框点"好的"，系统授权
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ScreenText.of(dialog).contains("权限申请说明")) {
+                dialog.findViewById(R.id.right_btn).performClick();
+            }
+        }
+        assertEquals("Y", AppHelper.getInstance().getMapAuth());
+        deliverFix(office);
+        Waits.until("city code", () -> "500100".equals(SharedPreferencesUtils.getCityCode(office)));
+        assertEquals("重庆市", SharedPreferencesUtils.getCityName(office));
+
+        SharedPreferencesUtils.saveCityCode(office, "610100");
+        ActivityNav.home().toOperationActivity(RuntimeEnvironment.getApplication());
+        operationActivity operation = Robolectric.buildActivity(operationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        deliverFix(operation);
+        Waits.until("city code", () -> "500100".equals(SharedPreferencesUtils.getCityCode(operation)));
+        assertEquals(2, server.requests("sv-sys/app/city").size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** 等到页面显示这段文字 */
@@ -369,6 +410,19 @@ public class OfficeTest {
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /**
+     * 定位SDK在这里给不出位置：测试像它那样把一次定位交给页面的 LocationClient，再等页面读地址的那一秒。
+     */
+    static void deliverFix(Activity activity) throws Exception {
+        Object client = field(activity, "mLocationClient");
+        AMapLocationListener listener = (AMapLocationListener) field(client, "myLocationListener");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(29.5630);
+        fix.setLongitude(106.5516);
+        listener.onLocationChanged(fix);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** 点击首页功能宫格中的一项：宫格可能要滚动才显示出这一项 */

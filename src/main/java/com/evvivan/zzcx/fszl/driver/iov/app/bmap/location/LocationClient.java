@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.evvivan.zzcx.fszl.driver.com.zoom.android.geocoding.addressloader.GeoCodingAddressDO;
@@ -101,6 +102,9 @@ public class LocationClient {
                                     // client.
                                     MapsInitializer.updatePrivacyShow(mContext, true, true);
                                     MapsInitializer.updatePrivacyAgree(mContext, true);
+                                    // 逆地理编码用的搜索SDK另有隐私合规设置
+                                    ServiceSettings.updatePrivacyShow(mContext, true, true);
+                                    ServiceSettings.updatePrivacyAgree(mContext, true);
                                     // 重新开始定位
                                     startLocation();
                                 }
