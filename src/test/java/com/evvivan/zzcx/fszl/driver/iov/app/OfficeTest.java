@@ -51,9 +51,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
+import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -397,7 +404,6 @@ public class OfficeTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** 地图SDK记下的标记点击监听 */
     /** 用验证码登录（走 LoginActivity），再打开首页 */
     private MainActivity loginAndOpenHome(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -452,24 +458,41 @@ public class OfficeTest {
         view.performClick();
     }
 
+    /** 地图SDK记下的标记点击监听 */
     static AMap.OnMarkerClickListener markerListener(Object map) throws Exception {
-        java.util.ArrayDeque<Object[]> queue = new java.util.ArrayDeque<>();
-        java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-        queue.add(new Object[]{map, 0});
+        // 监听在地图SDK的内部对象里，按引用逐层找（SDK 的字段名是混淆过的）
+        Deque<Object> queue = new ArrayDeque<>();
+        Map<Object, Integer> depth = new IdentityHashMap<>();
+        queue.add(map);
+        depth.put(map, 0);
         while (!queue.isEmpty()) {
-            Object[] item = queue.poll();
-            Object o = item[0];
-            int depth = (Integer) item[1];
-            if (o == null || !seen.add(o)) continue;
-            if (o instanceof AMap.OnMarkerClickListener) return (AMap.OnMarkerClickListener) o;
-            if (o instanceof java.util.Collection) { for (Object e : (java.util.Collection<?>) o) queue.add(new Object[]{e, depth + 1}); continue; }
-            if (o instanceof java.util.Map) { for (Object e : ((java.util.Map<?, ?>) o).values()) queue.add(new Object[]{e, depth + 1}); continue; }
-            if (o instanceof Object[]) { for (Object e : (Object[]) o) queue.add(new Object[]{e, depth + 1}); continue; }
-            if (depth > 6 || o.getClass().isArray() || o.getClass().getName().startsWith("java.") || o.getClass().getName().startsWith("android.")) continue;
-            for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
-                    try { f.setAccessible(true); queue.add(new Object[]{f.get(o), depth + 1}); } catch (Exception e) { }
+            Object o = queue.poll();
+            if (o instanceof AMap.OnMarkerClickListener) {
+                return (AMap.OnMarkerClickListener) o;
+            }
+            List<Object> next = new ArrayList<>();
+            if (o instanceof Collection) {
+                next.addAll((Collection<?>) o);
+            } else if (o instanceof Map) {
+                next.addAll(((Map<?, ?>) o).values());
+            } else if (o instanceof Object[]) {
+                next.addAll(Arrays.asList((Object[]) o));
+            } else {
+                for (Class<?> c = o.getClass(); c != null && !c.getName().startsWith("java.")
+                        && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                            f.setAccessible(true);
+                            next.add(f.get(o));
+                        }
+                    }
+                }
+            }
+            int d = depth.get(o) + 1;
+            for (Object n : next) {
+                if (n != null && d <= 6 && !depth.containsKey(n)) {
+                    depth.put(n, d);
+                    queue.add(n);
                 }
             }
         }
@@ -479,7 +502,7 @@ public class OfficeTest {
     static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
+                Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
                 return f.get(o);
             } catch (NoSuchFieldException e) {
