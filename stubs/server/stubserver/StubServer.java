@@ -330,6 +330,7 @@ public final class StubServer {
         mRoutes.put("POST sv-file-server/upload/", this::upload);
         // 各业务区的接口在各自的类里(同一包内)，在此注册
         new RealNameRoutes(this).register();
+        new OfficeRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
