@@ -1,0 +1,226 @@
+package com.evvivan.zzcx.fszl.driver.iov.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.BillInfoActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceListFragment;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
+import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Invoices, bills, payment details, trips, the trip map and charging records, from the my tab or
+ * the web bridge's intents, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillTraceTest {
+
+    static final String DRIVER = "13800138000";
+
+    StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+    }
+
+    @After
+    public void newProcess() {
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void longShortInvoicesListAndCancel() {
+        MyInvoiceActivity invoices = openMyInvoices();
+        Waits.until("long/short invoices", () -> ScreenText.of(invoices).contains("450元"));
+        List<String> shown = ScreenText.of(invoices);
+        assertTrue(shown.contains("260元"));
+        assertTrue(shown.contains("发票抬头：张建国"));
+        assertFalse(shown.contains("开发票"));
+
+        // 未选中时不能取消
+        View delete = invoices.findViewById(R.id.delete);
+        assertFalse(delete.isEnabled());
+        tap(invoices, "450元");
+        assertTrue(delete.isEnabled());
+        tap(invoices, "450元");
+        assertFalse(delete.isEnabled());
+        assertNull(server.lastRequest("car-srs/order/cancelInvoice"));
+
+        tap(invoices, "450元");
+        delete.performClick();
+        Waits.until("cancelled", () -> server.lastRequest("car-srs/order/cancelInvoice") != null
+                && !ScreenText.of(invoices).contains("450元") && ScreenText.of(invoices).contains("260元"));
+        assertTrue(server.lastRequest("car-srs/order/cancelInvoice").body.contains("BL30001"));
+    }
+
+    @Test
+    public void timeShareInvoicesPageOpenPdfAndStartNewInvoice() {
+        MyInvoiceActivity invoices = openMyInvoices();
+        Waits.until("long/short invoices", () -> ScreenText.of(invoices).contains("450元"));
+        invoices.findViewById(R.id.rb_time_share).performClick();
+        Waits.until("time-share invoices", () -> ScreenText.of(invoices).contains("开发票")
+                && server.lastRequest("sv-order/app/billList").body.contains("time_share_rent")
+                && listOf(invoices, InvoiceListFragment.class) != null && listOf(invoices, InvoiceListFragment.class).getCount() == 10);
+
+        // 上拉加载第二页
+        pullUp(invoices, (PullToRefreshListView) listOf(invoices, InvoiceListFragment.class).getParent());
+        Waits.until("second page", () -> listOf(invoices, InvoiceListFragment.class).getCount() == 11);
+        assertTrue(server.lastRequest("sv-order/app/billList").body.contains("\"dyParams\":\"2\""));
+
+        // 已发送的发票(第7行, 19元)打开网页
+        ListView list = listOf(invoices, InvoiceListFragment.class);
+        list.setSelection(6);
+        Waits.until("row shown", () -> find(list, "19元") != null);
+        tap(invoices, "19元");
+        Intent web = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://files.example/bill/BT20005.pdf", IntentExtra.getWebViewData(web).url);
+
+        tap(invoices, "开发票");
+        ShadowActivity.IntentForResult toInvoice = shadowOf(invoices).getNextStartedActivityForResult();
+        assertEquals(InvoiceActivity.class.getName(), toInvoice.intent.getComponent().getClassName());
+        assertEquals(1010, toInvoice.requestCode);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** 验证码登录，回到首页后切到"我的" */
+    MainActivity login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
+        login.findViewById(R.id.get_verify_code_btn).performClick();
+        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.chkProtocol).performClick();
+        login.findViewById(R.id.login_enter_btn).performClick();
+        Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(2).performClick();
+        Waits.until("my tab", () -> ScreenText.of(main).contains(phone));
+        return main;
+    }
+
+    MyInvoiceActivity openMyInvoices() {
+        MainActivity main = login(DRIVER);
+        tap(main, "发票");
+        return next(main, MyInvoiceActivity.class);
+    }
+
+    /** 某一类 fragment 页里的列表 */
+    static ListView listOf(MyInvoiceActivity activity, Class<?> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.getView() != null) {
+                return ((PullToRefreshListView) fragment.getView().findViewById(R.id.list_view)).getRefreshListView();
+            }
+        }
+        return null;
+    }
+
+    /** 前一个页面启动的下一页 */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 点击显示这段文字的视图(或它可点击的上层) */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        // 不在屏幕上的列表项: 滚动各个 RecyclerView 去找
+        for (RecyclerView list : recyclerViews(activity.getWindow().getDecorView())) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Waits.until("scrolled", () -> true);
+                view = find(list, text);
+            }
+        }
+        assertNotNull("nothing shows " + text + " in " + ScreenText.of(activity), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Waits.until("tap " + text, () -> true);
+    }
+
+    static List<RecyclerView> recyclerViews(View view) {
+        List<RecyclerView> found = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown()) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(recyclerViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 列表滚到底后向上拉 */
+    static void pullUp(Activity activity, PullToRefreshListView pull) {
+        ListView list = pull.getRefreshListView();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Waits.until("list at its end", () -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 150, 0));
+    }
+}
