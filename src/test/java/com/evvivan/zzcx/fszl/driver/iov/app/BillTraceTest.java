@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.BillInfoActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceListFragment;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.LSInvoiceFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
@@ -55,6 +57,7 @@ public class BillTraceTest {
     static final String DRIVER = "13800138000";
 
     StubServer server;
+    MainActivity main;
 
     @Before
     public void setUp() {
@@ -122,6 +125,95 @@ public class BillTraceTest {
         assertEquals(1010, toInvoice.requestCode);
     }
 
+    @Test
+    public void invoiceByTripsThenBillInfoSubmits() {
+        MyInvoiceActivity invoices = openMyInvoices();
+        Waits.until("long/short invoices", () -> ScreenText.of(invoices).contains("450元"));
+        invoices.findViewById(R.id.rb_time_share).performClick();
+        Waits.until("time-share page", () -> ScreenText.of(invoices).contains("开发票"));
+        tap(invoices, "开发票");
+        InvoiceActivity byTrip = Robolectric.buildActivity(InvoiceActivity.class,
+                shadowOf(invoices).getNextStartedActivityForResult().intent).setup().get();
+
+        // 可开票的行程来自 myTrace(未开票的私家行程)
+        Waits.until("trips", () -> ScreenText.of(byTrip).contains("36元") && ScreenText.of(byTrip).contains("0个行程，共0元"));
+        StubServer.Request trace = server.lastRequest("sv-order/app/myTrace");
+        assertTrue(trace.body.contains("\"type\":1") && trace.body.contains("\"state\":0"));
+        View next = byTrip.findViewById(R.id.next);
+        assertFalse(next.isEnabled());
+        tap(byTrip, "36元");
+        assertTrue(next.isEnabled());
+        assertTrue(ScreenText.of(byTrip).contains("1个行程，共36元"));
+        byTrip.findViewById(R.id.all_check).performClick();
+        assertTrue(ScreenText.of(byTrip).contains("4个行程，共151元"));
+        next.performClick();
+        ShadowActivity.IntentForResult toForm = shadowOf(byTrip).getNextStartedActivityForResult();
+        assertEquals(1011, toForm.requestCode);
+        assertEquals(BillInfoActivity.class.getName(), toForm.intent.getComponent().getClassName());
+        BillInfoActivity form = Robolectric.buildActivity(BillInfoActivity.class, toForm.intent).setup().get();
+
+        // 上次开票的信息预先填好(上次是个人抬头，单位抬头处留空)
+        Waits.until("bill info", () -> "zhang@example.com".equals(editOf(form, R.id.mailbox).getText().toString()));
+        assertTrue(ScreenText.of(form).contains("151元"));
+        assertEquals("", editOf(form, R.id.company_name).getText().toString());
+
+        // 没有抬头不能提交
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请输入发票抬头", lastToast());
+        assertNull(server.lastRequest("sv-order/app/billApply"));
+
+        form.findViewById(R.id.bill_type_person).performClick();
+        assertEquals("张建国", editOf(form, R.id.company_name).getText().toString());
+        form.findViewById(R.id.submit).performClick();
+        Waits.until("applied", () -> form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        StubServer.Request apply = server.lastRequest("sv-order/app/billApply");
+        assertTrue(apply.body.contains("TS202403120001") && apply.body.contains("TS202401050001"));
+        assertTrue(apply.body.contains("\"billAttri\":1") && apply.body.contains("\"billTiltle\":\"张建国\""));
+
+        // 回到按行程开票: 重新加载，已开票的行程不再列出
+        shadowOf(byTrip).receiveResult(toForm.intent, Activity.RESULT_OK, null);
+        Waits.until("no trips left", () -> ScreenText.of(byTrip).contains("暂无数据"));
+
+        // 新发票出现在"我的发票"里
+        tap(main, "发票");
+        MyInvoiceActivity again = next(main, MyInvoiceActivity.class);
+        again.findViewById(R.id.rb_time_share).performClick();
+        Waits.until("new invoice listed", () -> ScreenText.of(again).contains("151元"));
+        assertTrue(ScreenText.of(again).contains("行程数量：4"));
+    }
+
+    @Test
+    public void longShortInvoiceFragmentAppliesForLeaseOrder() {
+        main = login(DRIVER);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LSInvoiceFragment()).commitNow();
+        Waits.until("lease orders", () -> ScreenText.of(host).contains("300元"));
+        assertTrue(ScreenText.of(host).contains("编号：LO202402280001"));
+        tap(host, "300元");
+        host.findViewById(R.id.next).performClick();
+        ShadowActivity.IntentForResult toForm = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2, IntentExtra.getOrderType(toForm.intent));
+        BillInfoActivity form = Robolectric.buildActivity(BillInfoActivity.class, toForm.intent).setup().get();
+        Waits.until("bill info", () -> server.lastRequest("sv-order/bill/userBillInfo") != null
+                && "zhang@example.com".equals(editOf(form, R.id.mailbox).getText().toString()));
+
+        editOf(form, R.id.company_name).setText("重庆示例物流有限公司");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请输入纳税人识别号", lastToast());
+        editOf(form, R.id.company_id).setText("91500000MA5U000000");
+        form.findViewById(R.id.submit).performClick();
+        Waits.until("applied", () -> form.isFinishing());
+        StubServer.Request apply = server.lastRequest("car-srs/app/billApply");
+        assertTrue(apply.body.contains("LO202402280001") && apply.body.contains("\"billAttri\":2"));
+
+        // 新发票出现在"我的发票"的长短租页
+        tap(main, "发票");
+        MyInvoiceActivity invoices = next(main, MyInvoiceActivity.class);
+        Waits.until("new invoice listed", () -> ScreenText.of(invoices).contains("300元"));
+        assertTrue(ScreenText.of(invoices).contains("发票抬头：重庆示例物流有限公司"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** 验证码登录，回到首页后切到"我的" */
@@ -141,9 +233,25 @@ public class BillTraceTest {
     }
 
     MyInvoiceActivity openMyInvoices() {
-        MainActivity main = login(DRIVER);
+        main = login(DRIVER);
         tap(main, "发票");
         return next(main, MyInvoiceActivity.class);
+    }
+
+    /** 最近一次提示的文字(应用的提示框是自定义视图) */
+    static String lastToast() {
+        Waits.until("toast", () -> true);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<String> texts = toast.getView() == null ? new ArrayList<>() : ScreenText.of(toast.getView());
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
+    }
+
+    /** 表单行里的输入框 */
+    static EditText editOf(Activity activity, int row) {
+        return (EditText) activity.findViewById(row).findViewById(R.id.edit);
     }
 
     /** 某一类 fragment 页里的列表 */
