@@ -19,6 +19,14 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceListFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.LSInvoiceFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyBillActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapFragment;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ChargeRecordActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.trace.MyTraceActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
@@ -55,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillTraceTest {
 
     static final String DRIVER = "13800138000";
+    /** 有运维权限(269)的司机 */
+    static final String OPERATOR = "13800138002";
 
     StubServer server;
     MainActivity main;
@@ -214,6 +224,112 @@ public class BillTraceTest {
         assertTrue(ScreenText.of(invoices).contains("发票抬头：重庆示例物流有限公司"));
     }
 
+    @Test
+    public void myBillShowsIssuedInvoices() {
+        main = login(DRIVER);
+        Intent intent = new Intent(main, MyBillActivity.class);
+        IntentExtra.setType(intent, MyBillActivity.PAGE_TYPE_DELETE_BILL);
+        MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class, intent).setup().get();
+        Waits.until("invoices", () -> ScreenText.of(bills).contains("25元"));
+        assertTrue(ScreenText.of(bills).contains("我的发票"));
+        assertTrue(ScreenText.of(bills).contains("发票抬头：重庆示例物流有限公司"));
+        assertTrue(server.lastRequest("sv-order/app/billList").body.contains("time_share_rent"));
+    }
+
+    @Test
+    public void payDetailFromBridgeShowsPayments() {
+        main = login(DRIVER);
+        // JS 桥 tr_deal_list 打开支付明细所用的入口
+        ActivityNav.user().startPayDetailActivity(main);
+        PayDetailActivity payments = next(main, PayDetailActivity.class);
+        Waits.until("payments", () -> ScreenText.of(payments).contains("支付金额：36"));
+        List<String> shown = ScreenText.of(payments);
+        assertTrue(shown.contains("支付方式：微信"));
+        assertTrue(shown.contains("行程编号：TS202403120001"));
+        assertTrue(shown.contains("分时"));
+        ListView list = ((PullToRefreshListView) payments.findViewById(R.id.list_view)).getRefreshListView();
+        assertEquals(3, list.getCount());
+        list.setSelection(2);
+        Waits.until("last payment", () -> ScreenText.of(payments).contains("充值押金：500"));
+    }
+
+    @Test
+    public void myTracesShowOrdersAndTripsByPermission() {
+        main = login(DRIVER);
+        tap(main.findViewById(R.id.my_list1), "公务用车");
+        MyTraceActivity traces = next(main, MyTraceActivity.class);
+        Waits.until("lease orders", () -> ScreenText.of(traces).contains("编号:LO202402280001"));
+        List<String> tabs = ScreenText.of(traces.findViewById(R.id.use_car_layout));
+        assertEquals(5, tabs.size());
+        assertFalse(tabs.contains("运维"));
+        tap(traces, "编号:LO202402280001");
+        assertEquals(WebViewUrl.LEASE_ORDER_DETAIL, IntentExtra.getWebViewData(shadowOf(traces).getNextStartedActivity()).url);
+
+        tap(traces, "长租车");
+        Waits.until("long-rent orders", () -> ScreenText.of(traces).contains("编号:LR202401010001"));
+        assertTrue(ScreenText.of(traces).contains("编号:LR202301010001"));
+        assertFalse(ScreenText.of(traces).contains("编号:LR202403010001"));
+        tap(traces, "编号:LR202401010001");
+        assertEquals(WebViewUrl.LongPig_ORDER_DETAIL, IntentExtra.getWebViewData(shadowOf(traces).getNextStartedActivity()).url);
+
+        tap(traces, "私家");
+        Waits.until("private trips", () -> ScreenText.of(traces).contains("编号：TS202403120001"));
+        tap(traces, "编号：TS202403120001");
+        Intent web = shadowOf(traces).getNextStartedActivity();
+        assertEquals(WebViewUrl.TRACE_INFO, IntentExtra.getWebViewData(web).url);
+        assertEquals("充电记录", IntentExtra.getWebViewData(web).rightTitle);
+        assertTrue(IntentExtra.getInfo(web).contains("TS202403120001"));
+
+        tap(traces, "公务");
+        Waits.until("government trips", () -> ScreenText.of(traces).contains("编号：GV202403180001"));
+        assertTrue(server.lastRequest("sv-order/app/myTrace").body.contains("\"type\":2"));
+        tap(traces, "编号：GV202403180001");
+        assertEquals(WebViewUrl.ORDER_INFO, IntentExtra.getWebViewData(shadowOf(traces).getNextStartedActivity()).url);
+
+        tap(traces, "员工");
+        Waits.until("staff trips", () -> ScreenText.of(traces).contains("编号：YG202403160001"));
+    }
+
+    @Test
+    public void operationsTripOpensItsChargingRecords() {
+        main = login(OPERATOR);
+        tap(main.findViewById(R.id.my_list1), "公务用车");
+        MyTraceActivity traces = next(main, MyTraceActivity.class);
+        Waits.until("lease tab", () -> server.lastRequest("car-srs/order/orderList") != null);
+        tap(traces, "运维");
+        Waits.until("operations trips", () -> ScreenText.of(traces).contains("编号：YW202403170001"));
+        tap(traces, "编号：YW202403170001");
+        Intent web = shadowOf(traces).getNextStartedActivity();
+        assertEquals("充电记录", IntentExtra.getWebViewData(web).rightTitle);
+
+        // 行程网页右上角的"充电记录"
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        page.findViewById(R.id.header_right_title).performClick();
+        ChargeRecordActivity records = next(page, ChargeRecordActivity.class);
+        Waits.until("charging records", () -> ScreenText.of(records).contains("充电电量：35.4"));
+        assertTrue(ScreenText.of(records).contains("充电电量：9.1"));
+        assertEquals("YW202403170001", server.lastRequest("sv-order/order/chargePowerList").query.get("orderId"));
+    }
+
+    @Test
+    public void traceDetailFromBridgeDrawsTheTrace() {
+        main = login(DRIVER);
+        // JS 桥 tr_trace_detail 打开行程轨迹所用的入口
+        ShadowToast.reset();
+        ActivityNav.car().startTraceDetailActivity(main, "TS202403120001");
+        TraceDetailActivity map = next(main, TraceDetailActivity.class);
+        assertTrue(map.getFragmentManager().findFragmentById(R.id.mapFragment) instanceof ZoomMapFragment);
+        Waits.until("trace", () -> server.lastRequest("sv-car-net/app/carTrace") != null);
+        assertEquals("TS202403120001", server.lastRequest("sv-car-net/app/carTrace").query.get("orderId"));
+        Waits.until("drawn", () -> true);
+        assertNull(lastToast());
+
+        // 没有轨迹点的行程
+        ActivityNav.car().startTraceDetailActivity(main, "TS202403050001");
+        next(main, TraceDetailActivity.class);
+        Waits.until("no points", () -> "没有找到轨迹点".equals(lastToast()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** 验证码登录，回到首页后切到"我的" */
@@ -274,16 +390,20 @@ public class BillTraceTest {
 
     /** 点击显示这段文字的视图(或它可点击的上层) */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
         // 不在屏幕上的列表项: 滚动各个 RecyclerView 去找
-        for (RecyclerView list : recyclerViews(activity.getWindow().getDecorView())) {
+        for (RecyclerView list : recyclerViews(root)) {
             for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 Waits.until("scrolled", () -> true);
                 view = find(list, text);
             }
         }
-        assertNotNull("nothing shows " + text + " in " + ScreenText.of(activity), view);
+        assertNotNull("nothing shows " + text + " in " + ScreenText.of(root), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
