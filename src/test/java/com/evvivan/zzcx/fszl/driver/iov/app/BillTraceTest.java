@@ -129,6 +129,16 @@ public class BillTraceTest {
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://files.example/bill/BT20005.pdf", IntentExtra.getWebViewData(web).url);
 
+        // 取消一张已申请的分时发票
+        list.setSelection(0);
+        Waits.until("first row", () -> find(list, "25元") != null);
+        tap(list, "25元");
+        View page = (View) list.getParent().getParent();
+        page.findViewById(R.id.delete).performClick();
+        Waits.until("cancelled", () -> server.lastRequest("sv-order/app/billCancel") != null && find(list, "25元") == null
+                && listOf(invoices, InvoiceListFragment.class).getCount() == 10);
+        assertTrue(server.lastRequest("sv-order/app/billCancel").body.contains("BT20011"));
+
         tap(invoices, "开发票");
         ShadowActivity.IntentForResult toInvoice = shadowOf(invoices).getNextStartedActivityForResult();
         assertEquals(InvoiceActivity.class.getName(), toInvoice.intent.getComponent().getClassName());
