@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,13 +26,13 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChargeRecordActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.trace.MyTraceActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.jsbridge.JSBridge;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,9 +251,11 @@ public class BillTraceTest {
     @Test
     public void payDetailFromBridgeShowsPayments() {
         main = login(DRIVER);
-        // JS 桥 tr_deal_list 打开支付明细所用的入口
-        ActivityNav.user().startPayDetailActivity(main);
-        PayDetailActivity payments = next(main, PayDetailActivity.class);
+        // 钱包网页经 JS 桥发 tr_deal_list
+        tap(main, "钱包");
+        CommonWebViewActivity wallet = next(main, CommonWebViewActivity.class);
+        callBridge(wallet, "{\"type\":\"tr_deal_list\",\"params\":{}}");
+        PayDetailActivity payments = next(wallet, PayDetailActivity.class);
         Waits.until("payments", () -> ScreenText.of(payments).contains("支付金额：36"));
         List<String> shown = ScreenText.of(payments);
         assertTrue(shown.contains("支付方式：微信"));
@@ -324,10 +328,17 @@ public class BillTraceTest {
     @Test
     public void traceDetailFromBridgeDrawsTheTrace() {
         main = login(DRIVER);
-        // JS 桥 tr_trace_detail 打开行程轨迹所用的入口
+        tap(main.findViewById(R.id.my_list1), "公务用车");
+        MyTraceActivity traces = next(main, MyTraceActivity.class);
+        tap(traces, "私家");
+        Waits.until("private trips", () -> ScreenText.of(traces).contains("编号：TS202403120001"));
+        tap(traces, "编号：TS202403120001");
+        CommonWebViewActivity trip = next(traces, CommonWebViewActivity.class);
+
+        // 行程网页经 JS 桥发 tr_trace_detail
         ShadowToast.reset();
-        ActivityNav.car().startTraceDetailActivity(main, "TS202403120001");
-        TraceDetailActivity map = next(main, TraceDetailActivity.class);
+        callBridge(trip, "{\"type\":\"tr_trace_detail\",\"params\":{\"orderId\":\"TS202403120001\"}}");
+        TraceDetailActivity map = next(trip, TraceDetailActivity.class);
         assertTrue(map.getFragmentManager().findFragmentById(R.id.mapFragment) instanceof ZoomMapFragment);
         Waits.until("trace", () -> server.lastRequest("sv-car-net/app/carTrace") != null);
         assertEquals("TS202403120001", server.lastRequest("sv-car-net/app/carTrace").query.get("orderId"));
@@ -335,8 +346,8 @@ public class BillTraceTest {
         assertNull(lastToast());
 
         // 没有轨迹点的行程
-        ActivityNav.car().startTraceDetailActivity(main, "TS202403050001");
-        next(main, TraceDetailActivity.class);
+        callBridge(trip, "{\"type\":\"tr_trace_detail\",\"params\":{\"orderId\":\"TS202403050001\"}}");
+        next(trip, TraceDetailActivity.class);
         Waits.until("no points", () -> "没有找到轨迹点".equals(lastToast()));
     }
 
@@ -362,6 +373,36 @@ public class BillTraceTest {
         main = login(DRIVER);
         tap(main, "发票");
         return next(main, MyInvoiceActivity.class);
+    }
+
+    /** 网页经 JS 桥调用应用，如同页面里的脚本 */
+    static void callBridge(Activity page, String jsapi) {
+        WebView web = webViewOf(page.getWindow().getDecorView());
+        assertNotNull(web);
+        Object api = shadowOf(web).getJavascriptInterface(JSBridge.JS_INTERFACE_NAME);
+        try {
+            Method call = api.getClass().getMethod("tr_jsapi", String.class);
+            call.setAccessible(true);
+            call.invoke(api, jsapi);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Waits.until("bridge call", () -> true);
+    }
+
+    static WebView webViewOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** 最近一次提示的文字(应用的提示框是自定义视图) */
