@@ -331,6 +331,7 @@ public final class StubServer {
         // 各业务区的接口在各自的类里(同一包内)，在此注册
         new RealNameRoutes(this).register();
         new OfficeRoutes(this).register();
+        new BillTraceRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
