@@ -294,9 +294,10 @@ public class LeaseFragment extends BaseFragment implements AMapLocationListener,
         mLeaseTask = new LeaseTask();
         GpsLatLng gpsLatLng = SharedPreferencesUtils.getLastLatlng(getActivity());
 
-        // A saved latitude of "0" means nothing was stored. Otherwise the saved point seeds the
-        // global location, so store distances can be computed before the first fix arrives.
-        if (!"0".equals(gpsLatLng.getLat())) {
+        // An empty latitude (getLat gives "" for 0) means nothing was stored. Otherwise the saved
+        // point seeds the global location, so store distances can be computed before the first fix
+        // arrives.
+        if (!TextUtils.isEmpty(gpsLatLng.getLat())) {
             Configs.globalLocation = new Location("GpsLatLng");
             Configs.globalLocation.setLatitude(gpsLatLng.getLatitude());
             Configs.globalLocation.setLongitude(gpsLatLng.getLongitude());

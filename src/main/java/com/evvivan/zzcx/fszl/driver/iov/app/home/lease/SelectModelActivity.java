@@ -179,8 +179,8 @@ public class SelectModelActivity extends BaseCompatActivity {
 
 
     /**
-     * Rebuilds the menu and the grouping from scratch on every fetch. Entries without hasCar() are
-     * dropped. The first car of a purpose creates that purpose's menu entry, so each purpose
+     * Rebuilds the menu and the grouping from scratch on every fetch. Fully booked models stay in
+     * the list, so that a click can lead to the store change screen. The first car of a purpose creates that purpose's menu entry, so each purpose
      * appears once. The menu is sorted after grouping, so mSelectIndex refers to the sorted order.
      * Null data leaves both empty.
      */
@@ -189,7 +189,7 @@ public class SelectModelActivity extends BaseCompatActivity {
         mSrcData.clear();
         if (data != null) {
             for (StoreCarEntity storeCarEntity : data) {
-                if (storeCarEntity.hasCar()) {
+                if (storeCarEntity != null) {
                     List<StoreCarEntity> storeCarEntityList = mSrcData.get(storeCarEntity.getCarTypePurpose());
                     if (storeCarEntityList == null) {
                         storeCarEntityList = new ArrayList<>();
