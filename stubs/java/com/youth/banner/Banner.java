@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.4's Banner (image carousel, not served): a small ViewPager carousel with dot indicator.
+// Stand-in for youth Banner 1.4's Banner (image carousel, not served): a small ViewPager carousel with dot indicator and titles.
 package com.youth.banner;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -34,6 +35,7 @@ public class Banner extends FrameLayout {
 
     private final ViewPager mViewPager;
     private final LinearLayout mIndicator;
+    private final TextView mTitleView;
     private final float mDensity;
 
     private ImageLoader mImageLoader;
@@ -73,6 +75,14 @@ public class Banner extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         lp.setMargins(margin, margin, margin, margin);
         addView(mIndicator, lp);
+        // 标题：当前页的标题，显示在底部的半透明条上
+        mTitleView = new TextView(context);
+        mTitleView.setTextColor(0xFFFFFFFF);
+        mTitleView.setBackgroundColor(0x66000000);
+        mTitleView.setSingleLine(true);
+        mTitleView.setPadding(margin, margin / 2, margin, margin / 2);
+        mTitleView.setVisibility(GONE);
+        addView(mTitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -84,6 +94,7 @@ public class Banner extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 selectDot(position);
+                showTitle(position);
                 if (mOnPageChangeListener != null) {
                     mOnPageChangeListener.onPageSelected(position);
                 }
@@ -107,7 +118,7 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Titles by index; the dot styles the app uses don't show them.
+     * Titles by index, shown for the current page on a strip at the bottom.
      */
     public void setBannerTitles(List<String> titles) {
         mTitles = titles;
@@ -162,6 +173,7 @@ public class Banner extends FrameLayout {
         mViewPager.setAdapter(new BannerPagerAdapter());
         buildIndicator();
         selectDot(0);
+        showTitle(0);
         mStarted = true;
         startAutoPlay();
     }
@@ -194,6 +206,13 @@ public class Banner extends FrameLayout {
             lp.rightMargin = size / 2;
             mIndicator.addView(dot, lp);
         }
+    }
+
+    private void showTitle(int position) {
+        boolean has = mTitles != null && position < mTitles.size() && mTitles.get(position) != null
+                && mTitles.get(position).length() > 0;
+        mTitleView.setVisibility(has ? VISIBLE : GONE);
+        mTitleView.setText(has ? mTitles.get(position) : "");
     }
 
     private void selectDot(int position) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,6 +35,8 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNavHome;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -272,6 +275,31 @@ public class LeaseTest {
     }
 
     @Test
+    public void leaseBannerShowsPicturesAutoplaysOpensLinksAndTitles() {
+        HomeActivity home = openHome().get();
+        Banner banner = home.findViewById(R.id.banner);
+        until("banner", () -> banner.getVisibility() == View.VISIBLE);
+        ViewPager pager = find(banner, ViewPager.class);
+        // 只有长短租的两张图，经 GlideImageLoader 从文件服务器取
+        assertEquals(2, pager.getAdapter().getCount());
+        until("pictures", () -> server.lastRequest("banner/lease-offer.jpg") != null
+                && server.lastRequest("banner/lease-month.jpg") != null);
+        assertNull(server.lastRequest("banner/spring-safety.jpg"));
+
+        // 5秒后自动翻到第二张，点它打开它的链接
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(1).performClick();
+        Intent link = next(home, CommonWebViewActivity.class);
+        assertEquals("https://files.example/h5/lease/month.html", IntentExtra.getWebViewData(link).url);
+
+        // 欢迎页用同一个轮播，显示首页存下的图和标题
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(ScreenText.of(welcome).toString(), ScreenText.of(welcome).contains("长短租特惠"));
+    }
+
+    @Test
     public void vehicleLocationFromTheWebBridgeShowsTheOrderAndTheCar() {
         login(RENTER);
         // JS桥的 vehicle_location 把参数转成订单，再用 ActivityNav.lease() 打开车辆位置页
@@ -293,8 +321,11 @@ public class LeaseTest {
         here.setLatitude(29.5630);
         here.setLongitude(106.5516);
         map.onMyLocationChange(here);
-        until("car address", () -> server.lastRequest("car-srs/app/findCarAddress") != null);
+        until("car shown", () -> server.lastRequest("car-srs/app/findCarAddress") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("LO202403180007", body("car-srs/app/findCarAddress").get("orderId"));
+        // 车有位置，所以没有"暂未查询到车辆位置"的提示
+        assertFalse("暂未查询到车辆位置".equals(toast()));
     }
 
     // ------------------------------------------------------------------ helpers
