@@ -275,6 +275,19 @@ public class LeaseTest {
     }
 
     @Test
+    public void governmentPermissionShowsTheTabs() {
+        login("13800138000");
+        HomeActivity home = openHome().get();
+        until("user loaded", () -> server.lastRequest("sv-user/app/user") != null);
+        // 政企权限(270)的用户看得到政企标签
+        assertEquals(View.VISIBLE, home.findViewById(R.id.personal_tab).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.government_car).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.operation_car).getVisibility());
+        assertTrue(ScreenText.of(home).containsAll(java.util.Arrays.asList("分时", "长短租", "政企")));
+        // 分时、政企标签里是别的业务区的页面(MapCarFragment、GovernmentCarFragment)，它们的布局由各自的业务区来写
+    }
+
+    @Test
     public void leaseBannerShowsPicturesAutoplaysOpensLinksAndTitles() {
         HomeActivity home = openHome().get();
         Banner banner = home.findViewById(R.id.banner);

@@ -27,6 +27,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bmap.listener.OnDeviceLocationLoaded
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.location.LocationClient;
 import com.evvivan.zzcx.fszl.driver.iov.app.data.UserData;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.adapter.HomeItemAdapter;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
@@ -310,7 +311,7 @@ public class GovernmentCarFragment extends BaseFragment {
     }
 
     /**
-     * Requires the host activity to be an officeActivity, or the cast throws. Each tab is shown
+     * The host is an officeActivity or HomeActivity (its government tab). Each tab is shown
      * only if perms contains its value. The tab chosen by showIndex wins if it is visible.
      * Otherwise the first visible one of tab1, tab2 and tab3 is used. If none is visible, nothing
      * is selected and no data is loaded. mTabSeeNet is not hidden here, so showIndex 0 picks the
@@ -319,7 +320,7 @@ public class GovernmentCarFragment extends BaseFragment {
     public void permsDisplay() {
         if (mActivity == null)
             return;
-        perms = ((officeActivity) mActivity).getPerms();
+        perms = mActivity instanceof HomeActivity ? ((HomeActivity) mActivity).getPerms() : ((officeActivity) mActivity).getPerms();
         mTab1.setVisibility(perms.contains(180) ? View.VISIBLE : View.GONE);
         mTab2.setVisibility(perms.contains(181) ? View.VISIBLE : View.GONE);
         mTab3.setVisibility(perms.contains(183) ? View.VISIBLE : View.GONE);

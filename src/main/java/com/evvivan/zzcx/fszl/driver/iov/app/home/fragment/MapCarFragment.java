@@ -15,6 +15,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapManager;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.model.BusinessVariety;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.model.Result;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
@@ -27,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map page for an order. It wires MapFunctionView callbacks to a MapCarController and casts
- * mActivity to officeOrderActivity, so any other host activity fails with ClassCastException.
+ * Map page for an order. It wires MapFunctionView callbacks to a MapCarController and reads the
+ * page settings from its host, an officeOrderActivity or HomeActivity (its time-share tab, with no
+ * order id).
  */
 public class MapCarFragment extends BaseFragment {
     @InjectView(R.id.map_function_view)
@@ -64,7 +66,7 @@ public class MapCarFragment extends BaseFragment {
         // A type set through setOrderType before the view exists is kept. Only null or 0 falls
         // back to the host activity's order type.
         if(mOrderType == null || mOrderType==0){
-            mOrderType = ((officeOrderActivity) mActivity).getOrderType();
+            mOrderType = mActivity instanceof HomeActivity ? ((HomeActivity) mActivity).getOrderType() : ((officeOrderActivity) mActivity).getOrderType();
         }
         return view;
     }
@@ -93,7 +95,11 @@ public class MapCarFragment extends BaseFragment {
     private void intiMap() {
         mMapManager = ZoomMapManager.create(mActivity, this, R.id.mapFragment);
         mMapCarController =  new MapCarController(mActivity,mMapManager,mMapFunctionView);
-        mMapCarController.setPageType(((officeOrderActivity) mActivity).getPageType(),mOrderType, ((officeOrderActivity) mActivity).getOrderId(), ((officeOrderActivity) mActivity).getCarModel());
+        if (mActivity instanceof HomeActivity) {
+            mMapCarController.setPageType(((HomeActivity) mActivity).getPageType(), mOrderType, null, ((HomeActivity) mActivity).getCarModel());
+        } else {
+            mMapCarController.setPageType(((officeOrderActivity) mActivity).getPageType(),mOrderType, ((officeOrderActivity) mActivity).getOrderId(), ((officeOrderActivity) mActivity).getCarModel());
+        }
         mMapFunctionView.setOrderType(mOrderType);
         mMapFunctionView.setFunctionCallBack(new MapFunctionView.FunctionCallBack() {
             @Override

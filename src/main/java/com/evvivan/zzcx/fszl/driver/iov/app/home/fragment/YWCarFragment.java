@@ -23,6 +23,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.data.UserData;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.adapter.HomeItemAdapter;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.operationActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
@@ -243,9 +244,9 @@ public class YWCarFragment extends BaseFragment {
 
     public void permsDisplay() {
         if(mActivity==null)return;
-        // Requires the host activity to be an operationActivity, otherwise this cast throws. mTab0
-        // is not gated by perms.
-        perms = ((operationActivity) mActivity).getPerms();
+        // The host is an operationActivity or HomeActivity (its operations tab). mTab0 is not gated
+        // by perms.
+        perms = mActivity instanceof HomeActivity ? ((HomeActivity) mActivity).getPerms() : ((operationActivity) mActivity).getPerms();
         mTab1.setVisibility(perms.contains(200) ? View.VISIBLE : View.GONE);
         mTab2.setVisibility(perms.contains(201) ? View.VISIBLE : View.GONE);
         mTab3.setVisibility(perms.contains(203) ? View.VISIBLE : View.GONE);
