@@ -20,6 +20,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.FrgamentLabel;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.LeaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.ChangeStoreActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.VehicleLocationActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.map.AMapFragment;
@@ -36,6 +37,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 
+import com.amap.api.location.AMapLocation;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -177,6 +179,44 @@ public class LeaseTest {
         // 回到首页: 刚保存的订单就是进行中的订单
         controller.pause().resume();
         until("running order", () -> ScreenText.of(home).contains("您有一个正在进行的租车订单。立即查看"));
+    }
+
+    @Test
+    public void doorDeliveryToTheLocatedAddress() {
+        login(BOOKER);
+        HomeActivity home = openHome().get();
+        until("default stores", () -> count(ScreenText.of(home), "江北机场店") == 2);
+        until("user loaded", () -> AppHelper.getInstance().getUserData().getLoginUser().infoState == 2);
+        // 高德定位在这里没有结果，由测试给出一次定位
+        LeaseFragment lease = (LeaseFragment) home.getFragmentManager().findFragmentById(R.id.home_content);
+        AMapLocation here = new AMapLocation("test");
+        here.setLatitude(29.5580);
+        here.setLongitude(106.5770);
+        here.setAddress("重庆市渝中区解放碑步行街8号");
+        lease.onLocationChanged(here);
+
+        // 送车上门到定位的地址
+        home.findViewById(R.id.cb_take).performClick();
+        assertTrue(ScreenText.of(home).contains("重庆市渝中区解放碑步行街8号"));
+        pickStart(home, tomorrow());
+        home.findViewById(R.id.btn_select_model).performClick();
+        Intent toModel = next(home, SelectModelActivity.class);
+        SelectModelActivity model = Robolectric.buildActivity(SelectModelActivity.class, toModel).setup().get();
+        until("models", () -> ScreenText.of(model).contains("大众朗逸"));
+        // 没有指定门店: 按所有营业中的门店查
+        assertNull(body("car-srs/carTypeStock/storeCarType").get("netId"));
+        clickRow(model.findViewById(R.id.rv_list), "大众朗逸");
+        until("price plans", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("大众朗逸优惠套餐"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        until("order saved", () -> shadowOf(model).peekNextStartedActivity() != null);
+
+        Map<?, ?> save = body("car-srs/order/goSave");
+        assertEquals("door", save.get("giveDoor"));
+        assertEquals("重庆市渝中区解放碑步行街8号", save.get("prePickCarAddress"));
+        String info = IntentExtra.getInfo(next(model, CommonWebViewActivity.class));
+        // 离地址最近、有车的门店出车，另收送车上门费
+        assertTrue(info, info.contains("\"pickCarStoreName\":\"解放碑店\"") && info.contains("送车上门费"));
     }
 
     @Test
