@@ -169,12 +169,15 @@ final class LeaseRoutes {
     }
 
     /**
-     * 下单: 校验时间、方案、门店和库存，算出费用，订单以待支付(status 1)保存；
+     * 下单: 校验实名、时间、方案、门店和库存，算出费用，订单以待支付(status 1)保存；
      * 应答 Dto<ConfirmOrderEntity>。押金未冻结，费用未付。
      */
     @SuppressWarnings("unchecked")
     private StubServer.Reply goSave(StubServer.Request r, Map<String, Object> b) {
         Map<String, Object> user = s.user(r);
+        if (num(user.get("infoState")) != 2) {
+            return fail("实名认证后，方可使用车辆！");
+        }
         for (String key : new String[]{"operatorId", "preTaskTime", "preReturnTime", "giveDoor", "returnDoor", "priceId", "priceItemId", "vehicleType"}) {
             if (str(b.get(key)) == null || str(b.get(key)).isEmpty()) {
                 return fail("缺少参数" + key);
