@@ -76,9 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeaseTest {
 
     /** 已实名、没有订单的用户 */
-    private static final String BOOKER = "13800138002";
+    private static final String BOOKER = "13800138012";
     /** 有一个送车中的长短租订单的用户 */
-    private static final String RENTER = "13800138003";
+    private static final String RENTER = "13800138013";
 
     private StubServer server;
 
