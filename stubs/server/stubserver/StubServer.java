@@ -332,6 +332,7 @@ public final class StubServer {
         new RealNameRoutes(this).register();
         new OfficeRoutes(this).register();
         new BillTraceRoutes(this).register();
+        new LeaseRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
