@@ -21,7 +21,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.FrgamentLabel;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.LeaseFragment;
-import com.evvivan.zzcx.fszl.driver.iov.app.push.jpush.MyJPushReceiver;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.ChangeStoreActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.VehicleLocationActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.map.AMapFragment;
@@ -313,23 +312,6 @@ public class LeaseTest {
         Intent detail = next(home, CommonWebViewActivity.class);
         assertEquals(WebViewUrl.LEASE_ORDER_DETAIL, IntentExtra.getWebViewData(detail).url);
         assertTrue(IntentExtra.getInfo(detail).contains("LO202403180007"));
-    }
-
-    @Test
-    public void pushNotificationOpensHome() {
-        login(BOOKER);
-        // 推送的自定义消息显示成通知，点通知打开首页
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "取车提醒");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"content\":\"您预约的车辆明天10:00可取\",\"isHint\":\"yes\",\"isVoice\":\"no\"}");
-        new MyJPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
-        android.app.NotificationManager manager = (android.app.NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        until("lease form", () -> count(ScreenText.of(home), "江北机场店") == 2);
     }
 
     @Test

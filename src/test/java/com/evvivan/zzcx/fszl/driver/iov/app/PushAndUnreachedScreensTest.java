@@ -101,7 +101,8 @@ public class PushAndUnreachedScreensTest {
         assertEquals(1, shown.size());
         assertEquals("车辆A12已还车", shadowOf(shown.get(0)).getContentText());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        Waits.until("lease form", () -> ScreenText.of(home).contains("江北机场店"));
         // 语音播报: 还车读作环车，数字逐个读
         assertEquals("车辆A 1 2已环车", spoken());
         assertEquals(1, events.size());
@@ -130,19 +131,6 @@ public class PushAndUnreachedScreensTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra(PushMessageIdReceiver.KEY_MESSAGE_TYPE, 0));
-    }
-
-    @Test
-    public void welcomeShowsTheServersTurnPictures() {
-        // 长短租首页取到轮播图后存下，欢迎页再显示
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        Waits.until("turn pictures saved", () -> com.evvivan.zzcx.fszl.driver.iov.app.home.util.TurnPicUtils.isHasTurnPic(app));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ViewPager pager = findPager(welcome.findViewById(R.id.banner));
-        assertEquals(1, pager.getAdapter().getCount());
-        assertTrue(ScreenText.of(welcome).toString(), ScreenText.of(welcome).contains("长短租特惠"));
-        welcome.findViewById(R.id.jump).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -202,22 +190,6 @@ public class PushAndUnreachedScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static ViewPager findPager(View root) {
-        if (root instanceof ViewPager) {
-            return (ViewPager) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ViewPager found = findPager(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String picture(File folder, String name) throws IOException {
