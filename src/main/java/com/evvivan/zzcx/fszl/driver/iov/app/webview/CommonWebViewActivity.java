@@ -21,6 +21,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -29,6 +30,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.BaseActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.listener.OnDeviceLocationLoadedListener;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.location.LocationClient;
 import com.evvivan.zzcx.fszl.driver.iov.app.event.WebEvent;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.eventbus.EventBusManager;
@@ -224,7 +226,7 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-
+                    startLiveness();
                 }
             });
         } else {
@@ -247,6 +249,7 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            startLiveness();
                                         }
                                     });
 
@@ -260,6 +263,13 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
         }
     }
 
+
+    /**
+     * 打开活体检测，结果以 REQUEST_CODE_LIVE_CHECK 回到 onActivityResult，由 WebViewController 做人像比对
+     */
+    private void startLiveness() {
+        startActivityForResult(new Intent(mActivity, MotionLivenessActivity.class), ActivityRequestCode.REQUEST_CODE_LIVE_CHECK);
+    }
 
     @Override
     protected void onBackBtnClick() {

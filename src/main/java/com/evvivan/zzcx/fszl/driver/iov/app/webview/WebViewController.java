@@ -657,6 +657,9 @@ public class WebViewController {
                 case FACE_IDENTIFY:
                     if(msg.obj instanceof IdData){
                         mIdData = (IdData) msg.obj;
+                        if (mActivity instanceof CommonWebViewActivity) {
+                            ((CommonWebViewActivity) mActivity).startFaceActivity();
+                        }
                     }
                     break;
                 case MESSAGE_APP_ALIPAY_AUTH:
@@ -2039,7 +2042,7 @@ public class WebViewController {
             case "tr_share":
                 try {
                     WeiXinShareData weiXinShareData = MyJsonUtils.jsonToBean(params.toString(), WeiXinShareData.class);
-                    mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_WEI_XIN_WEB, weiXinShareData));
+                    mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_SHARE, weiXinShareData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

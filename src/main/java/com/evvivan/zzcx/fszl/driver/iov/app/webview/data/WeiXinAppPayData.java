@@ -1,5 +1,7 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.webview.data;
 
+import com.google.gson.annotations.SerializedName;
+
 public class WeiXinAppPayData {
     /**
      * "partnerid":"<partner_id>",
@@ -14,6 +16,7 @@ public class WeiXinAppPayData {
     /**
      * Named pkg because the key "package" documented above is a Java keyword.
      */
+    @SerializedName("package")
     public String pkg;
     public String noncestr;
     public String timestamp;

@@ -1,0 +1,366 @@
+package com.evvivan.zzcx.fszl.driver.iov.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.picker.picturegallery.PictureViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.picturebrowser.PictureBrowserActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.AppSharedPreferencesUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.FileUtil;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.UserEntity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.ScoreTaskWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.ShareWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.data.OpenHttpUrlData;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web screen and its JS bridge. Robolectric's WebView runs no page script, so each test plays
+ * the page: it calls window.AndroidAPI as the page would and reads the answer the app sends back
+ * with loadUrl("javascript:ok(...)") / fail().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreenTest {
+
+    private static final String PAGE = "https://files.example/h5/signIn.html";
+    private static final String PHOTO_1 = "https://files.example/photos/car-front.jpg";
+    private static final String PHOTO_2 = "https://files.example/photos/car-back.jpg";
+
+    private StubServer server;
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+    }
+
+    @After
+    public void newProcess() {
+        for (ActivityController<?> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void webScreenFromMyTabLoadsThePageAndNavbackClosesIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bottom = main.findViewById(R.id.ll_bottom);
+        bottom.getChildAt(2).performClick();
+        Waits.until("my tab", () -> ScreenText.of(main).contains("隐私政策"));
+        assertTrue(tap(main.getWindow().getDecorView(), "隐私政策"));
+        CommonWebViewActivity web = start(CommonWebViewActivity.class, shadowOf(main).getNextStartedActivity());
+
+        WebView page = page(web);
+        assertEquals(WebViewUrl.PROTOCOL, shadowOf(page).getLastLoadedUrl());
+        assertEquals("com.evvivan.zzcx.fszl.driver", shadowOf(page).getLastAdditionalHttpHeaders().get("z-app"));
+        assertTrue(CookieManager.getInstance().getCookie(WebViewUrl.PROTOCOL).contains("z-app=com.evvivan.zzcx.fszl.driver"));
+
+        call(page, "tr_navback", null);
+        assertEquals("javascript: ok(\"\");", answer(page));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void alertShowsTheDialogAndAnswersWithTheButtonsCallback() throws Exception {
+        WebView page = page(open(PAGE));
+        call(page, "tr_alert", "{\"type\":0,\"title\":\"还车确认\",\"info\":\"确定还车吗？\",\"leftText\":\"取消\","
+                + "\"rightText\":\"确定\",\"leftClick\":\"onCancel\",\"rightClick\":\"onSure\"}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.of(dialog).containsAll(Arrays.asList("还车确认", "确定还车吗？", "取消", "确定")));
+        dialog.findViewById(R.id.right_btn).performClick();
+        assertEquals("javascript: onSure(\"\");", answer(page));
+    }
+
+    @Test
+    public void selectNetOpensTheOutletScreenAndAnswersTheChosenOutlet() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        WebView page = page(web);
+        call(page, "tr_select_net", "{\"orderType\":\"2\"}");
+        Intent toNets = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(officeOrderActivity.class.getName(), toNets.getComponent().getClassName());
+        assertEquals("1", toNets.getStringExtra("pageDoing"));
+        assertEquals("2", toNets.getStringExtra("orderType"));
+
+        NetEntity net = new NetEntity();
+        net.netId = "n1";
+        net.netName = "观音桥网点";
+        Intent chosen = new Intent();
+        IntentExtra.setNetEntity(chosen, net);
+        shadowOf(web).receiveResult(toNets, Activity.RESULT_OK, chosen);
+        String answer = answer(page);
+        assertTrue(answer, answer.startsWith("javascript: ok(") && answer.contains("观音桥网点"));
+    }
+
+    @Test
+    public void takePhotoUploadsTheCameraPictureAndAnswersItsAddress() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        // 以前已允许过使用摄像头
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppSharedPreferencesUtils.putString(web, "APP_takePic", "Y");
+        WebView page = page(web);
+        call(page, "tr_take_photo", "{\"carSide\":0,\"no_pic\":1,\"title\":\"车头照片\"}");
+
+        Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // 相机应用把照片写到请求里给的地址
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = web.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(web).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Waits.until("upload", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
+        String url = answer(page).replaceAll("^javascript: ok\\(\"(.*)\"\\);$", "$1").replace("\\/", "/");
+        assertNotNull(server.uploaded(url));
+    }
+
+    @Test
+    public void faceIdentifyLaunchesTheLivenessCheck() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView page = page(web);
+        call(page, "FACE_IDENTIFY", "{\"id\":\"500101198603150000\",\"name\":\"张建国\"}");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.of(ask).contains("实名认证需要调用您手机的摄像头。"));
+        ask.findViewById(R.id.right_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult liveness = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(MotionLivenessActivity.class.getName(), liveness.intent.getComponent().getClassName());
+        assertEquals(0, liveness.requestCode);
+    }
+
+    @Test
+    public void mustLogoutEndsTheSession() throws Exception {
+        UserEntity user = new UserEntity();
+        user.userId = "1001";
+        user.userMobile = "13800138000";
+        AppHelper.getInstance().getUserData().saveUserData(user);
+        AppHelper.getInstance().saveLoginToken("token-of-an-ended-session");
+        WebView page = page(open(PAGE));
+
+        call(page, "tr_must_logout", "{\"text\":\"%E8%B4%A6%E5%8F%B7%E5%B7%B2%E5%9C%A8%E5%88%AB%E5%A4%84%E7%99%BB%E5%BD%95\"}");
+        Waits.until("kick-out notice", () -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("账号已在别处登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        Waits.until("logout", () -> !AppHelper.getInstance().existLoginUser());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() throws Exception {
+        WebView page = page(open(PAGE));
+        call(page, "tr_ali_pay", "{\"orderStr\":\"app_id=2021000000000000&biz_content=%7B%22out_trade_no%22%3A%22T1001%22%7D\"}");
+        Waits.until("pay result", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("resultStatus"));
+        String answer = answer(page);
+        assertTrue(answer, answer.startsWith("javascript: ok(\"1','{"));
+        assertFalse(answer, answer.contains("9000"));
+    }
+
+    @Test
+    public void qqShareEndsInFailAndCrossPageReachesTheOtherPages() throws Exception {
+        WebView first = page(open(PAGE));
+        WebView second = page(open("https://files.example/h5/activity/spring.html?from=app"));
+        call(second, "tr_share", "{\"shareType\":2,\"title\":\"签到有礼\",\"text\":\"每日签到\",\"webURL\":\"" + PAGE + "\"}");
+        assertEquals("javascript: fail();", answer(second));
+
+        call(second, "CROSS_PAGE", "{\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:crossPage({\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}});",
+                shadowOf(first).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pdfIsDownloadedAndShown() throws Exception {
+        CommonWebViewActivity web = open("https://files.example/contract/lease-2024001.pdf");
+        PDFView pdf = web.findViewById(R.id.pdf_view);
+        Waits.until("pdf shown", () -> pdf.getPageCount() > 0);
+        assertEquals(View.VISIBLE, pdf.getVisibility());
+        assertNotNull(server.lastRequest("contract/lease-2024001.pdf"));
+        byte[] saved = Files.readAllBytes(FileUtil.getSavePdf(web).toPath());
+        assertTrue(new String(saved, "ISO-8859-1").startsWith("%PDF-"));
+        assertFalse(ScreenText.of(web).contains("重新加载"));
+    }
+
+    @Test
+    public void malformedMessageGetsNoAnswerAndTheBridgeStillWorks() throws Exception {
+        WebView page = page(open(PAGE));
+        String before = shadowOf(page).getLastLoadedUrl();
+        send(page, "{\"type\":\"tr_toast\",\"params\":{\"text\":");
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, shadowOf(page).getLastLoadedUrl());
+        assertNull(ShadowToast.getLatestToast());
+
+        call(page, "tr_toast", "{\"text\":\"已复制\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("已复制"));
+    }
+
+    @Test
+    public void pictureBrowserSwipesAndSavesTheShownPicture() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        call(page(web), "tr_showPhoto_H5", "{\"arrPic\":[\"" + PHOTO_1 + "\",\"" + PHOTO_2 + "\"],\"idx\":0}");
+        PictureBrowserActivity browser = start(PictureBrowserActivity.class, shadowOf(web).getNextStartedActivity());
+        assertTrue(ScreenText.of(browser).contains("1/2"));
+        ViewPager pager = browser.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        assertTrue(ScreenText.of(browser).contains("2/2"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        browser.findViewById(R.id.header_right_title).performClick();
+        DownloadManager downloads = (DownloadManager) browser.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(Uri.parse(PHOTO_2), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+    }
+
+    @Test
+    public void appcallPhotosShowsThePicturesAndSwipes() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        WebView page = page(web);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "appcall://photos?urls=" + PHOTO_1 + "," + PHOTO_2));
+        PictureViewActivity pictures = start(PictureViewActivity.class, shadowOf(web).getNextStartedActivity());
+        assertTrue(ScreenText.of(pictures).contains("1/2"));
+        ((ViewPager) pictures.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(ScreenText.of(pictures).contains("2/2"));
+    }
+
+    @Test
+    public void shareAndScoreTaskScreensOpenTheirPageAndRunTheBridge() throws Exception {
+        Intent toShare = new Intent(RuntimeEnvironment.getApplication(), ShareWebViewActivity.class);
+        IntentExtra.setWebViewUrl(toShare, PAGE);
+        ShareWebViewActivity share = start(ShareWebViewActivity.class, toShare);
+        WebView sharePage = share.findViewById(R.id.load_web_wv);
+        assertEquals(PAGE, shadowOf(sharePage).getLastLoadedUrl());
+        call(sharePage, "tr_close", null);
+        assertTrue(share.isFinishing());
+
+        OpenHttpUrlData data = new OpenHttpUrlData();
+        data.url = PAGE;
+        Intent toScore = new Intent(RuntimeEnvironment.getApplication(), ScoreTaskWebViewActivity.class);
+        IntentExtra.setWebViewData(toScore, data);
+        ScoreTaskWebViewActivity score = start(ScoreTaskWebViewActivity.class, toScore);
+        WebView scorePage = page(score);
+        assertEquals(PAGE, shadowOf(scorePage).getLastLoadedUrl());
+        call(scorePage, "tr_datepick", "{\"mode\":0,\"title\":\"选择日期\",\"timestamp\":1710000000000}");
+        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).contains("选择日期"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** 从某个页面用 ActivityNav 打开网页 */
+    private CommonWebViewActivity open(String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.common().startCommonWebView(caller, url);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        shadowOf(caller).getNextStartedActivityForResult();
+        return start(CommonWebViewActivity.class, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    private static WebView page(Activity web) {
+        return web.findViewById(R.id.load_web_wv);
+    }
+
+    /** 页面调用 window.AndroidAPI.tr_jsapi，成功回调 ok，失败回调 fail */
+    private static void call(WebView page, String type, String params) throws Exception {
+        send(page, "{\"type\":\"" + type + "\"" + (params == null ? "" : ",\"params\":" + params)
+                + ",\"success\":\"ok\",\"fail\":\"fail\"}");
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void send(WebView page, String message) throws Exception {
+        Object api = shadowOf(page).getJavascriptInterface("AndroidAPI");
+        Method method = api.getClass().getMethod("tr_jsapi", String.class);
+        method.setAccessible(true);
+        method.invoke(api, message);
+    }
+
+    /** App 回给页面的最后一段脚本 */
+    private static String answer(WebView page) {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    /** 点有这段文字的那一行 */
+    private static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for pdfium-android's Size (the PDF renderer's native core is not loadable under Robolectric).
+package com.shockwave.pdfium.util;
+
+/**
+ * A page size in points.
+ */
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
