@@ -12,6 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -57,7 +60,6 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,6 +114,44 @@ public class WebScreenTest {
         call(page, "tr_navback", null);
         assertEquals("javascript: ok(\"\");", answer(page));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void phoneLinkFileChooserAndFtpResource() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        WebView page = page(web);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        // tel: 先说明用途，再申请权限，然后打开拨号
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(client.shouldOverrideUrlLoading(page, "tel:023-67890000"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:023-67890000", dial.getDataString());
+
+        // gozoom://h5 打开另一个网页
+        assertTrue(client.shouldOverrideUrlLoading(page, "gozoom://h5#{\"url\":\"" + PAGE + "?from=gozoom\"}"));
+        CommonWebViewActivity next = start(CommonWebViewActivity.class, shadowOf(web).getNextStartedActivity());
+        assertEquals(PAGE + "?from=gozoom", shadowOf(page(next)).getLastLoadedUrl());
+
+        // <input type="file">: 打开选择器（选择结果由 WebView 自身解析，这里的宿主没有 WebView 内核）
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(10000, chooser.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+
+        // ftp:// 资源：没有FTP服务器，连接失败后页面拿到空内容
+        WebResourceResponse ftp = client.shouldInterceptRequest(page, "ftp://driver:secret@files.example/photos/car-front.jpg");
+        assertEquals("image/*", ftp.getMimeType());
+        assertEquals(-1, ftp.getData().read(new byte[16], 0, 16));
     }
 
     @Test

@@ -328,10 +328,11 @@ public class ActivityNavCommon {
             titleInfo.setTitle(context.getString(R.string.back));
             titleInfo.setStatus(PageInfo.ColorStatus.BLUE);
 
+            OpenHttpUrlData urlData = new OpenHttpUrlData();
+            urlData.url = url;
             Intent intent = new Intent(context, CommonWebViewActivity.class);
-            // This overload sets the URL directly rather than through OpenHttpUrlData, and
-            // forwards the caller's pageInfo.
-            IntentExtra.setWebViewUrl(intent,url);
+            // This overload forwards the caller's pageInfo.
+            IntentExtra.setWebViewData(intent,urlData);
             IntentExtra.setPageInfo(intent,pageInfo);
             context.startActivity(intent);
         }
