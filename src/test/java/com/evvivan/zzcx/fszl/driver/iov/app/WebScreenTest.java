@@ -19,8 +19,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.com.google.zxing.client.android.CaptureCodeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ReturnCarMapActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.VehicleLocationActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.operationActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.picturegallery.PictureViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picturebrowser.PictureBrowserActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
@@ -111,6 +119,20 @@ public class WebScreenTest {
         assertEquals("com.evvivan.zzcx.fszl.driver", shadowOf(page).getLastAdditionalHttpHeaders().get("z-app"));
         assertTrue(CookieManager.getInstance().getCookie(WebViewUrl.PROTOCOL).contains("z-app=com.evvivan.zzcx.fszl.driver"));
 
+        // 页面读取App配置，设置右上角标题，显示加载中
+        Method getAppConfig = api(page).getClass().getMethod("getAppConfig");
+        getAppConfig.setAccessible(true);
+        String config = (String) getAppConfig.invoke(api(page));
+        assertTrue(config, config.contains("4.1.5"));
+        call(page, "right_title", "{\"type\":\"click\",\"title\":\"规则\",\"jsMdthod\":\"showRule()\"}");
+        assertTrue(ScreenText.of(web).contains("规则"));
+        tap(web.getWindow().getDecorView(), "规则");
+        assertEquals("javascript:showRule();", shadowOf(page).getLastEvaluatedJavascript());
+        call(page, "tr_loading_show", null);
+        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).contains("加载中"));
+        call(page, "tr_loading_dismiss", null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         call(page, "tr_navback", null);
         assertEquals("javascript: ok(\"\");", answer(page));
         assertTrue(web.isFinishing());
@@ -183,6 +205,48 @@ public class WebScreenTest {
         shadowOf(web).receiveResult(toNets, Activity.RESULT_OK, chosen);
         String answer = answer(page);
         assertTrue(answer, answer.startsWith("javascript: ok(") && answer.contains("观音桥网点"));
+    }
+
+    @Test
+    public void navigationCallsOpenTheirScreensWithTheirExtras() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        AppSharedPreferencesUtils.putString(web, "APP_takePic", "Y");
+        WebView page = page(web);
+
+        call(page, "tr_trace_detail", "{\"orderId\":\"o1001\"}");
+        Intent trace = next(web, TraceDetailActivity.class);
+        assertEquals("o1001", IntentExtra.getOrderId(trace));
+        call(page, "tr_deal_list", null);
+        next(web, PayDetailActivity.class);
+        call(page, "tr_gohome", "{\"forceTab\":\"WORK\"}");
+        next(web, operationActivity.class);
+        call(page, "tr_gohome", "{}");
+        next(web, officeActivity.class);
+        call(page, "tr_select_car", "{\"type\":2,\"orderId\":\"o1001\",\"vehicleType\":\"EV\"}");
+        Intent selectCar = next(web, officeOrderActivity.class);
+        assertEquals("3", selectCar.getStringExtra("pageDoing"));
+        assertEquals("o1001", selectCar.getStringExtra("orderId"));
+        call(page, "tr_select_car_by_net", "{\"netId\":\"n1\",\"carNumber\":\"3\",\"vehicleType\":\"EV\"}");
+        Intent chooseCar = next(web, ChooseCarActivity.class);
+        assertEquals("n1", IntentExtra.getNetId(chooseCar));
+        call(page, "tr_select_cheap_point", "{\"orderId\":\"o1001\"}");
+        next(web, ReturnCarMapActivity.class);
+        call(page, "tr_scan_and_borrow", "{\"type\":1}");
+        next(web, CaptureCodeActivity.class);
+        call(page, "vehicle_location", "{\"orderId\":\"L2024001\"}");
+        next(web, VehicleLocationActivity.class);
+        call(page, "NATIVE_ROUTE", "{\"androidCls\":\"" + TraceDetailActivity.class.getName() + "\",\"data\":\"o1001\"}");
+        assertEquals("o1001", next(web, TraceDetailActivity.class).getStringExtra("DATA"));
+        assertEquals("javascript: ok(\"success\");", answer(page));
+        call(page, "tr_open_h5_url", "{\"url\":\"" + PAGE + "?step=2\",\"webId\":2}");
+        Intent second = next(web, CommonWebViewActivity.class);
+        assertEquals(PAGE + "?step=2", IntentExtra.getWebViewData(second).url);
+
+        // 第二个网页跳回 webId 1 的网页：逐个关闭
+        CommonWebViewActivity secondWeb = start(CommonWebViewActivity.class, second);
+        call(page(secondWeb), "tr_jump_to", "{\"webId\":1,\"invoke\":\"refresh()\"}");
+        assertTrue(secondWeb.isFinishing());
+        assertEquals(1, IntentExtra.getBackWebId(shadowOf(secondWeb).getResultIntent()).webId);
     }
 
     @Test
@@ -372,10 +436,23 @@ public class WebScreenTest {
     }
 
     private static void send(WebView page, String message) throws Exception {
-        Object api = shadowOf(page).getJavascriptInterface("AndroidAPI");
-        Method method = api.getClass().getMethod("tr_jsapi", String.class);
+        Method method = api(page).getClass().getMethod("tr_jsapi", String.class);
         method.setAccessible(true);
-        method.invoke(api, message);
+        method.invoke(api(page), message);
+    }
+
+    /** 页面里的 window.AndroidAPI */
+    private static Object api(WebView page) {
+        return shadowOf(page).getJavascriptInterface("AndroidAPI");
+    }
+
+    /** 网页打开的下一个页面 */
+    private static Intent next(Activity web, Class<?> screen) {
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        shadowOf(web).getNextStartedActivityForResult();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** App 回给页面的最后一段脚本 */
