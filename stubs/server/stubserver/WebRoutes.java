@@ -27,6 +27,32 @@ final class WebRoutes {
                 mServer.mRoutes.put("GET " + path, this::pdf);
             }
         }
+        // also needed by real-name (issue 8)
+        mServer.mRoutes.put("POST sv-user/check/user", this::checkUser);
+    }
+
+    /**
+     * 身份证识别: UserCardEntity。识别的是登录用户的证件：照片须在文件服务器上，正面给姓名、证号、性别，
+     * 反面给签发机关和有效期（种子里用户的 _idAuthority、_idTimelimit）
+     */
+    private StubServer.Reply checkUser(StubServer.Request r, Map<String, Object> b) {
+        Map<String, Object> user = mServer.user(r);
+        String front = StubServer.str(b.get("frontUrl"));
+        String url = front != null ? front : StubServer.str(b.get("backUrl"));
+        if (url == null || !onFileServer(url)) {
+            return StubServer.error(400, "请上传证件照片");
+        }
+        if (front != null) {
+            return StubServer.json(StubServer.map("frontUrl", front, "name", user.get("realName"),
+                    "idcard", user.get("cardId"), "sex", user.get("userSex")));
+        }
+        return StubServer.json(StubServer.map("backUrl", url, "authority", user.get("_idAuthority"),
+                "timelimit", user.get("_idTimelimit")));
+    }
+
+    /** 文件服务器上有的文件：上传过的，或种子里登记的 */
+    private boolean onFileServer(String url) {
+        return mServer.uploaded(url) != null || mServer.mSeedText.contains("\"" + url + "\"");
     }
 
     /** PDF文件：按种子里的标题和页数生成 */

@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvivan.zzcx.fszl.driver.R;
@@ -83,6 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
 
+    private static final String PHONE = "13800138000";
     private static final String PAGE = "https://files.example/h5/signIn.html";
     private static final String PHOTO_1 = "https://files.example/photos/car-front.jpg";
     private static final String PHOTO_2 = "https://files.example/photos/car-back.jpg";
@@ -188,6 +190,30 @@ public class WebScreenTest {
     }
 
     @Test
+    public void tickListDatePickAndCopyAnswerThePage() throws Exception {
+        CommonWebViewActivity web = open(PAGE);
+        WebView page = page(web);
+        call(page, "tr_tick", "{\"title\":\"选择车型\",\"selected\":1,\"data\":[{\"name\":\"轿车\",\"val\":1,"
+                + "\"model\":{\"id\":\"c1\"}},{\"name\":\"SUV\",\"val\":2,\"model\":{\"id\":\"c2\"}}]}");
+        Dialog tick = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = tick.getWindow().findViewById(R.id.string_list);
+        assertEquals("SUV", ((android.widget.TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("javascript: ok(\"{\\\"id\\\":\\\"c2\\\"}\");", answer(page));
+
+        call(page, "tr_datepick", "{\"mode\":0,\"title\":\"取车日期\",\"timestamp\":1710000000000}");
+        Dialog date = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.of(date).contains("取车日期"));
+        assertTrue(tap(date.getWindow().getDecorView(), "确定"));
+        assertTrue(answer(page), answer(page).matches("javascript: ok\\(\"\\d+\"\\);"));
+
+        call(page, "tr_copy", "{\"text\":\"ZX2024001\"}");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("ZX2024001", clipboard.getText().toString());
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("复制成功"));
+    }
+
+    @Test
     public void selectNetOpensTheOutletScreenAndAnswersTheChosenOutlet() throws Exception {
         CommonWebViewActivity web = open(PAGE);
         WebView page = page(web);
@@ -270,6 +296,18 @@ public class WebScreenTest {
         Waits.until("upload", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
         String url = answer(page).replaceAll("^javascript: ok\\(\"(.*)\"\\);$", "$1").replace("\\/", "/");
         assertNotNull(server.uploaded(url));
+    }
+
+    @Test
+    public void idIdentifyAnswersTheRecognisedCard() throws Exception {
+        login();
+        WebView page = page(open(PAGE));
+        call(page, "id_identify", "{\"index\":0,\"path\":\"https://files.example/photos/id-front.jpg\"}");
+        Waits.until("recognised", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
+        String answer = answer(page);
+        assertTrue(answer, answer.contains("张建国") && answer.contains("500101198603150000"));
+        assertEquals("https://files.example/photos/id-front.jpg",
+                ((java.util.Map<?, ?>) server.lastRequest("sv-user/check/user").json()).get("frontUrl"));
     }
 
     @Test
@@ -407,6 +445,19 @@ public class WebScreenTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** 用短信验证码登录 */
+    private void login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
+        login.findViewById(R.id.get_verify_code_btn).performClick();
+        Waits.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
+        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(PHONE));
+        login.findViewById(R.id.chkProtocol).performClick();
+        login.findViewById(R.id.login_enter_btn).performClick();
+        Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+    }
 
     /** 从某个页面用 ActivityNav 打开网页 */
     private CommonWebViewActivity open(String url) {
