@@ -356,6 +356,20 @@ public class WebScreenTest {
     }
 
     @Test
+    public void weChatIsNotInstalledAndZhimaAuthAnswersTheResult() throws Exception {
+        WebView page = page(open(PAGE));
+        call(page, "tr_weixin_pay", "{\"partnerid\":\"1900000109\",\"prepayid\":\"wx201410272009395522657a690389285100\","
+                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1412000000\",\"sign\":\"C380BEC2\"}");
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("您当前微信版本过低，不支持微信支付..."));
+        call(page, "tr_wx_share_text", "{\"type\":0,\"text\":\"签到有礼\"}");
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("请安装微信后，再分享..."));
+
+        call(page, "tr_zhima_authcode", "{\"url\":\"apiname=com.alipay.account.auth&app_id=2021000000000000\"}");
+        Waits.until("auth result", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
+        assertFalse(answer(page), answer(page).contains("9000"));
+    }
+
+    @Test
     public void qqShareEndsInFailAndCrossPageReachesTheOtherPages() throws Exception {
         WebView first = page(open(PAGE));
         WebView second = page(open("https://files.example/h5/activity/spring.html?from=app"));
@@ -400,6 +414,7 @@ public class WebScreenTest {
         call(page(web), "tr_showPhoto_H5", "{\"arrPic\":[\"" + PHOTO_1 + "\",\"" + PHOTO_2 + "\"],\"idx\":0}");
         PictureBrowserActivity browser = start(PictureBrowserActivity.class, shadowOf(web).getNextStartedActivity());
         assertTrue(ScreenText.of(browser).contains("1/2"));
+        Waits.until("picture fetched", () -> server.lastRequest("photos/car-front.jpg") != null);
         ViewPager pager = browser.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         assertTrue(ScreenText.of(browser).contains("2/2"));
@@ -419,6 +434,7 @@ public class WebScreenTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "appcall://photos?urls=" + PHOTO_1 + "," + PHOTO_2));
         PictureViewActivity pictures = start(PictureViewActivity.class, shadowOf(web).getNextStartedActivity());
         assertTrue(ScreenText.of(pictures).contains("1/2"));
+        Waits.until("picture fetched", () -> server.lastRequest("photos/car-front.jpg") != null);
         ((ViewPager) pictures.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(ScreenText.of(pictures).contains("2/2"));
     }
