@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.com.google.zxing.client.android.CaptureCodeActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ChargeRecordActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ReturnCarMapActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
@@ -38,6 +39,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.AppSharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.FileUtil;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.car.TraceEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.UserEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
@@ -176,6 +178,26 @@ public class WebScreenTest {
         WebResourceResponse ftp = client.shouldInterceptRequest(page, "ftp://driver:secret@files.example/photos/car-front.jpg");
         assertEquals("image/*", ftp.getMimeType());
         assertEquals(-1, ftp.getData().read(new byte[16], 0, 16));
+    }
+
+    @Test
+    public void extrasBuildThePageUrlHeadersAndCookies() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.common().startCommonWebViewWithGoverAndMode(caller, PAGE, "o1001", "view");
+        WebView page = page(start(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()));
+        assertEquals(PAGE + "?orderId=o1001&mode=view", shadowOf(page).getLastLoadedUrl());
+        assertEquals("o1001", shadowOf(page).getLastAdditionalHttpHeaders().get("orderId"));
+        assertEquals("view", shadowOf(page).getLastAdditionalHttpHeaders().get("mode"));
+        assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("orderId=o1001"));
+
+        // 行程详情页：右上角“充电记录”打开该订单的充电记录
+        TraceEntity trace = new TraceEntity();
+        trace.orderId = "o1001";
+        ActivityNav.common().startCommonWebViewWithInfo(caller, PAGE, "充电记录", trace);
+        CommonWebViewActivity web = start(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertTrue(shadowOf(page(web)).getLastLoadedUrl().startsWith(PAGE + "?info={\"orderId\":\"o1001\""));
+        assertTrue(tap(web.getWindow().getDecorView(), "充电记录"));
+        assertEquals("o1001", IntentExtra.getOrderId(next(web, ChargeRecordActivity.class)));
     }
 
     @Test
