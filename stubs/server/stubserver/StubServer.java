@@ -333,6 +333,7 @@ public final class StubServer {
         new OfficeRoutes(this).register();
         new BillTraceRoutes(this).register();
         new LeaseRoutes(this).register();
+        new WebRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
