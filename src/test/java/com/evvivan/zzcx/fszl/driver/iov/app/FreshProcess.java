@@ -43,5 +43,13 @@ public final class FreshProcess {
             }
         }
         ImageLoader.getInstance().destroy();
+        // FileProvider caches each authority's roots, which lie in the previous test's temp folders.
+        try {
+            Field cache = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
