@@ -334,6 +334,7 @@ public final class StubServer {
         new BillTraceRoutes(this).register();
         new LeaseRoutes(this).register();
         new WebRoutes(this).register();
+        new AccountRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
