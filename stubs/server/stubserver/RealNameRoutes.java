@@ -173,6 +173,14 @@ final class RealNameRoutes {
     /** 上传到文件服务器的图片须能读出证件：解不开或是一张空白图则拒绝 */
     private void readable(String url, String what) {
         byte[] bytes = s.uploaded(url);
+        if (bytes == null && url != null && s.mSeedText.contains("\"" + url + "\"")) {
+            // 种子里登记的文件服务器图片
+            try {
+                bytes = StubServer.picture(url.replaceFirst("^https://files\\.example/", ""));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (bytes == null) {
             throw new StubServer.Halt(error(400, "图片不存在，请重新上传"));
         }

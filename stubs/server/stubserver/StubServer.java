@@ -734,12 +734,14 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    /** 文件服务器图片的替身：一张纯色图，颜色随路径不同 */
+    /** 文件服务器图片的替身：一张两色的图，颜色随路径不同 */
     static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f)));
         g.fillRect(0, 0, 160, 90);
+        g.setColor(g.getColor().darker());
+        g.fillRect(0, 60, 160, 30);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
@@ -771,7 +773,7 @@ public final class StubServer {
                 if (route == null && mFiles.containsKey(req.path)) {
                     reply = new Reply(200, "application/octet-stream", mFiles.get(req.path));
                 } else if (route == null && "files.example".equals(req.host) && mSeedText.contains("https://files.example/" + req.path)) {
-                    // 文件服务器上的图片：种子数据里登记过的地址，各给一张纯色图
+                    // 文件服务器上的图片：种子数据里登记过的地址，各给一张两色图
                     reply = new Reply(200, "image/png", picture(req.path));
                 } else {
                     reply = route == null ? error(404, "接口不存在: " + req.path)

@@ -298,40 +298,38 @@ public class WebScreenTest {
     }
 
     @Test
-    public void takePhotoUploadsTheCameraPictureAndIdIdentifyRecognisesIt() throws Exception {
-        login();
+    public void takePhotoUploadsTheCameraPictureAndAnswersItsAddress() throws Exception {
         CommonWebViewActivity web = open(PAGE);
         // 以前已允许过使用摄像头
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppSharedPreferencesUtils.putString(web, "APP_takePic", "Y");
         WebView page = page(web);
-        call(page, "tr_take_photo", "{\"carSide\":0,\"no_pic\":1,\"title\":\"身份证正面\"}");
+        call(page, "tr_take_photo", "{\"carSide\":0,\"no_pic\":1,\"title\":\"车头照片\"}");
 
         Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // 相机应用把照片写到请求里给的地址：白底上一块黑色，像一张证件
+        // 相机应用把照片写到请求里给的地址
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(940, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = card.createGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, 940, 480);
-        g.setColor(java.awt.Color.BLACK);
-        g.fillRect(60, 60, 300, 200);
-        g.dispose();
         try (OutputStream out = web.getContentResolver().openOutputStream(output)) {
-            javax.imageio.ImageIO.write(card, "jpg", out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(web).receiveResult(camera, Activity.RESULT_OK, null);
 
         Waits.until("upload", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
         String url = answer(page).replaceAll("^javascript: ok\\(\"(.*)\"\\);$", "$1").replace("\\/", "/");
         assertNotNull(server.uploaded(url));
+    }
 
-        // 页面再用这张照片识别身份证
-        call(page, "id_identify", "{\"index\":0,\"path\":\"" + url + "\"}");
-        Waits.until("recognised", () -> answer(page).contains("500101198603150000"));
-        assertTrue(answer(page).contains("张建国"));
-        assertEquals(url, ((java.util.Map<?, ?>) server.lastRequest("sv-user/check/user").json()).get("frontUrl"));
+    @Test
+    public void idIdentifyAnswersTheRecognisedCard() throws Exception {
+        login();
+        WebView page = page(open(PAGE));
+        call(page, "id_identify", "{\"index\":0,\"path\":\"https://files.example/photos/id-front.jpg\"}");
+        Waits.until("recognised", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
+        String answer = answer(page);
+        assertTrue(answer, answer.contains("张建国") && answer.contains("500101198603150000"));
+        assertEquals("https://files.example/photos/id-front.jpg",
+                ((java.util.Map<?, ?>) server.lastRequest("sv-user/check/user").json()).get("frontUrl"));
     }
 
     @Test
