@@ -329,6 +329,7 @@ public final class StubServer {
         // 文件服务器
         mRoutes.put("POST sv-file-server/upload/", this::upload);
         // 各业务区的接口在各自的类里(同一包内)，在此注册
+        new OrderCarRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
