@@ -205,7 +205,7 @@ final class OrderCarRoutes {
         }
         List<Object> pics = list(b.get("prePics"));
         if (num(row.get("usePhoto")) == 1
-                && (pics.size() < 2 || str(pics.get(0)).isEmpty() || str(pics.get(1)).isEmpty())) {
+                && (pics.size() < 2 || pics.get(0) == null || "".equals(pics.get(0)) || pics.get(1) == null || "".equals(pics.get(1)))) {
             return error(400, "请上传车辆照片");
         }
         row.put("take", 1L);

@@ -281,6 +281,13 @@ public final class StubServer {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    /**
+     * One top-level entry of the data as the app has changed it, e.g. a table, for tests to read.
+     */
+    public synchronized Object data(String key) {
+        return mData.get(key);
+    }
+
     public synchronized void clearRequests() {
         mRequests.clear();
     }

@@ -1,15 +1,31 @@
 package com.evvivan.zzcx.fszl.driver.iov.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
 
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Order and car control against the stand-in server: the outlets map and order panel, take, lock,
  * end, batch lock, choose car, the Bluetooth key.
  */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class OrderCarTest {
 
@@ -59,33 +83,147 @@ public class OrderCarTest {
         Waits.until("login", () -> AppHelper.getInstance().existLoginUser());
     }
 
+    /** 等到打开这个页面的 Intent，跳过之前打开的其他页面 */
+    static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        Waits.until(screen.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** 从首页的控车入口打开订单地图页 */
     private officeOrderActivity openControl() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityNav.home().controlVehicleActivity(main);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && !officeOrderActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(officeOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(officeOrderActivity.class, started(officeOrderActivity.class)).setup().get();
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** 订单面板里显示这个车牌的那一页 */
+    private static View page(officeOrderActivity office, String plate) {
+        for (Fragment f : office.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ControlCarFragment && f.getView() != null
+                    && ((TextView) f.getView().findViewById(R.id.car_plate)).getText().toString().startsWith(plate)) {
+                return f.getView();
+            }
         }
+        return null;
+    }
+
+    /** 等订单面板上出现这个车牌和文字 */
+    private static View waitPage(officeOrderActivity office, String plate, String text) {
+        Waits.until(plate + " " + text, () -> page(office, plate) != null && ScreenText.of(page(office, plate)).contains(text));
+        return page(office, plate);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(String orderId) {
+        for (Map<String, Object> row : (List<Map<String, Object>>) server.data("shareOrders")) {
+            Map<String, Object> order = (Map<String, Object>) row.get("order");
+            if (orderId.equals(order.get("orderId"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** 点照片格，走OCR拍照页(相机应用由测试扮演)，等上传完成 */
+    private void takePhoto(officeOrderActivity office, View page, int slot) {
+        RecyclerView list = page.findViewById(R.id.pic_list);
+        Waits.until("photo slots", () -> list.getChildCount() == 3);
+        int uploads = server.requests("sv-file-server/upload/").size();
+        list.getChildAt(slot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null && notice.isShowing() && ScreenText.of(notice).contains("权限申请说明")) {
+            notice.findViewById(R.id.right_btn).performClick();
+        }
+        Intent toOcr = shadowOf(office).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), toOcr.getComponent().getClassName());
+        CameraActivity ocr = Robolectric.buildActivity(CameraActivity.class, toOcr).setup().get();
+        Intent toCamera = shadowOf(ocr).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(ocr).receiveResult(toCamera, Activity.RESULT_OK, shot);
+        assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
+        shadowOf(office).receiveResult(toOcr, Activity.RESULT_OK, null);
+        Waits.until("upload", () -> server.requests("sv-file-server/upload/").size() > uploads);
+        // 照片格显示上传后的图片，说明地址已记下
+        Waits.until("photo shown", () -> shown() > uploads);
+    }
+
+    /** 最近一次提示的文字(App的提示是自定义视图的Toast) */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        return toast.getView() != null ? ScreenText.of(toast.getView()).toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 从文件服务器取回的上传照片数 */
+    private int shown() {
+        int count = 0;
+        for (StubServer.Request r : server.requests()) {
+            if (r.method.equals("GET") && r.path.startsWith("sv-file-server/download/")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void takeLockAndEndAnOrder() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        officeOrderActivity office = openControl();
+        View page = waitPage(office, "渝A·D10001", "取车");
+        assertTrue(ScreenText.of(page).contains("取消"));
+
+        // 取车: 先拍左前方、右后方照片
+        ((Button) page.findViewById(R.id.return_car)).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.car_picture_layout).getVisibility());
+        takePhoto(office, page, 0);
+        takePhoto(office, page, 1);
+        page.findViewById(R.id.commit).performClick();
+        Waits.until("take", () -> server.lastRequest("sv-order/app/takeCar") != null);
+        List<Object> pics = (List<Object>) ((Map<String, Object>) server.lastRequest("sv-order/app/takeCar").json()).get("prePics");
+        assertNotNull(server.uploaded((String) pics.get(0)));
+        assertNotNull(server.uploaded((String) pics.get(1)));
+        assertEquals(1L, order("SO202403180001").get("orderState"));
+
+        // 取车后面板换成还车和控车
+        page = waitPage(office, "渝A·D10001", "还车");
+        assertTrue(ScreenText.of(page).contains("锁车"));
+        page.findViewById(R.id.lock).performClick();
+        Waits.until("lock", () -> server.lastRequest("sv-car-net/app/ctlCar") != null && toast().contains("操作成功"));
+        assertEquals(3L, ((Map<String, Object>) server.lastRequest("sv-car-net/app/ctlCar").json()).get("ctl"));
+        assertEquals(1L, order("SO202403180001").get("lock"));
+
+        // 结束订单后打开订单详情页
+        assertEquals("结束", ((TextView) page.findViewById(R.id.cancel_car)).getText().toString());
+        page.findViewById(R.id.cancel_car).performClick();
+        Intent info = started(CommonWebViewActivity.class);
+        assertTrue(IntentExtra.getWebViewData(info).url.endsWith("order/orderInfo.html"));
+        assertTrue(info.getStringExtra(IntentExtra.INFO).contains("SO202403180001"));
+        assertEquals("SO202403180001", ((Map<String, Object>) server.lastRequest("sv-order/app/endOrder").json()).get("orderId"));
+        assertEquals(2L, order("SO202403180001").get("orderState"));
     }
 
     @Test
     public void mapShowsOrderPanel() {
         login();
         officeOrderActivity office = openControl();
-        try {
-            Waits.until("order panel", () -> ScreenText.of(office).toString().contains("渝A·D10001"));
-        } finally {
-            System.out.println("SCREEN " + ScreenText.of(office));
-            dump(office.getWindow().getDecorView(), "");
-        }
+        waitPage(office, "渝A·D10001", "取车");
+        Waits.until("outlets", () -> server.lastRequest("sv-car-net/app/net") != null);
+        assertEquals("official_car", server.lastRequest("sv-car-net/app/net").query.get("businessVariety"));
     }
 }

@@ -77,11 +77,6 @@ public class officeOrderActivity extends BaseCompatActivity implements IActivity
         // Location updates start only when getYesAuth returns "Y".
         location();
 
-        if (TextUtils.isEmpty(nowCity)) {
-            mMapCarFragment = MapCarFragment.newInstance();
-            mMapCarFragment.setOrderType(getOrderType());
-        }
-
     }
 
     private void location() {
