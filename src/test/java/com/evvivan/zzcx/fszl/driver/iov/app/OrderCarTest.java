@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import android.widget.Toast;
 import com.baidu.ocr.ui.camera.CameraActivity;
 
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.SelectOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
@@ -26,6 +29,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.widget.AutoViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +117,22 @@ public class OrderCarTest {
             if (f instanceof ControlCarFragment && f.getView() != null
                     && ((TextView) f.getView().findViewById(R.id.car_plate)).getText().toString().startsWith(plate)) {
                 return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** 订单面板的翻页控件 */
+    static ViewPager pager(View view) {
+        if (view instanceof AutoViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -225,5 +246,43 @@ public class OrderCarTest {
         waitPage(office, "渝A·D10001", "取车");
         Waits.until("outlets", () -> server.lastRequest("sv-car-net/app/net") != null);
         assertEquals("official_car", server.lastRequest("sv-car-net/app/net").query.get("businessVariety"));
+    }
+
+    @Test
+    public void batchLockFromTheOrderPicker() {
+        login();
+        officeOrderActivity office = openControl();
+        View page = waitPage(office, "渝A·D10001", "切换订单");
+        page.findViewById(R.id.tv_select).performClick();
+        Intent toSelect = started(SelectOrderActivity.class);
+        SelectOrderActivity select = Robolectric.buildActivity(SelectOrderActivity.class, toSelect).setup().get();
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        Waits.until("orders listed", () -> list.getChildCount() == 3);
+        assertTrue(ScreenText.of(select).toString().contains("渝A·D10002 (长安深蓝SL03)"));
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
+        select.findViewById(R.id.tv_lock).performClick();
+        Waits.until("batch lock", () -> server.lastRequest("sv-car-net/app/batchCarControl") != null && toast().contains("锁车失败"));
+        Map<String, Object> sent = (Map<String, Object>) server.lastRequest("sv-car-net/app/batchCarControl").json();
+        assertEquals("SO202403180002,SO202403180003", sent.get("orderId"));
+        assertEquals(3L, sent.get("ctl"));
+        // 离线的车锁不上，只提示它
+        assertTrue(toast().contains("渝A·D10003:锁车失败"));
+        assertFalse(toast().contains("渝A·D10002"));
+        assertEquals(1L, order("SO202403180002").get("lock"));
+        assertEquals(0L, order("SO202403180003").get("lock"));
+    }
+
+    @Test
+    public void unlockOfAnOfflineCarIsRefused() {
+        login();
+        officeOrderActivity office = openControl();
+        waitPage(office, "渝A·D10001", "取车");
+        // 滑到第三个订单
+        pager(office.getWindow().getDecorView()).setCurrentItem(2);
+        View page = waitPage(office, "渝A·D10003", "开锁");
+        page.findViewById(R.id.unlock).performClick();
+        Waits.until("refusal", () -> server.lastRequest("sv-car-net/app/ctlCar") != null && toast().contains("车辆不在线，控车失败"));
+        assertEquals(0L, order("SO202403180003").get("lock"));
     }
 }
