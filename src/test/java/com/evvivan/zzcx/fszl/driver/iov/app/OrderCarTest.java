@@ -3,8 +3,16 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -17,10 +25,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.baidu.ocr.ui.camera.CameraActivity;
 
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.AesUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.Fzk;
+import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.FzkConfig;
+import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.SelectOrderActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.MapCarController;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
@@ -28,6 +44,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.widget.AutoViewPager;
 
@@ -41,8 +58,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stubserver.StubServer;
 
@@ -284,5 +303,178 @@ public class OrderCarTest {
         page.findViewById(R.id.unlock).performClick();
         Waits.until("refusal", () -> server.lastRequest("sv-car-net/app/ctlCar") != null && toast().contains("车辆不在线，控车失败"));
         assertEquals(0L, order("SO202403180003").get("lock"));
+    }
+
+    /** 地图上这个网点的标记和地图 (ZoomBaseMap 里登记的) */
+    private static Object[] netMarker(officeOrderActivity office, String netId) throws Exception {
+        Object fragment = office.getFragmentManager().findFragmentById(R.id.office_order_content);
+        Object manager = field(fragment, "mMapManager");
+        Object baseMap = field(manager, "mBaseMap");
+        Map<Marker, ZoomMapMarker> markers = (Map<Marker, ZoomMapMarker>) field(baseMap, "mMapMarkerMap");
+        for (Map.Entry<Marker, ZoomMapMarker> e : markers.entrySet()) {
+            Bundle extra = e.getValue().getExtraInfo();
+            Object net = extra == null ? null : extra.getSerializable(MapCarController.PREVIEW_NET_ID);
+            if (net instanceof NetEntity && netId.equals(((NetEntity) net).netId)) {
+                return new Object[]{e.getKey(), field(baseMap, "mAMap")};
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** 地图SDK收下的标记点击监听(在 AMap 的内部对象里找) */
+    private static AMap.OnMarkerClickListener markerListener(Object root) throws Exception {
+        java.util.ArrayDeque<Object[]> queue = new java.util.ArrayDeque<>();
+        java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        queue.add(new Object[]{root, 0});
+        while (!queue.isEmpty()) {
+            Object[] next = queue.poll();
+            Object o = next[0];
+            int depth = (Integer) next[1];
+            if (o == null || !seen.add(o)) {
+                continue;
+            }
+            if (o instanceof AMap.OnMarkerClickListener) {
+                return (AMap.OnMarkerClickListener) o;
+            }
+            if (depth > 6) {
+                continue;
+            }
+            if (o instanceof java.util.Collection) {
+                for (Object item : new ArrayList<>((java.util.Collection<?>) o)) {
+                    queue.add(new Object[]{item, depth + 1});
+                }
+                continue;
+            }
+            if (o instanceof Map) {
+                for (Object item : new ArrayList<>(((Map<?, ?>) o).values())) {
+                    queue.add(new Object[]{item, depth + 1});
+                }
+                continue;
+            }
+            if (o instanceof Object[]) {
+                for (Object item : (Object[]) o) {
+                    queue.add(new Object[]{item, depth + 1});
+                }
+                continue;
+            }
+            String type = o.getClass().getName();
+            if (!(type.startsWith("com.amap") || type.startsWith("com.autonavi"))) {
+                continue;
+            }
+            for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) {
+                        continue;
+                    }
+                    try {
+                        f.setAccessible(true);
+                        queue.add(new Object[]{f.get(o), depth + 1});
+                    } catch (RuntimeException ignored) {
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chooseACarFromAnOutlet() throws Exception {
+        login();
+        // 没有进行中的订单时，点网点去选车
+        for (Map<String, Object> row : (List<Map<String, Object>>) server.data("shareOrders")) {
+            row.put("ret", 0L);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityNav.car().startSelectCarActivity(main, 1, null, null, 1009);
+        officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, started(officeOrderActivity.class)).setup().get();
+        Waits.until("outlets on the map", () -> netMarker(office, "n1") != null);
+        Object[] marker = netMarker(office, "n1");
+        markerListener(marker[1]).onMarkerClick((Marker) marker[0]);
+
+        Intent toChoose = started(ChooseCarActivity.class);
+        ChooseCarActivity choose = Robolectric.buildActivity(ChooseCarActivity.class, toChoose).setup().get();
+        RecyclerView list = choose.findViewById(R.id.rv_list);
+        Waits.until("cars of the outlet", () -> list.getChildCount() == 2);
+        StubServer.Request sent = server.lastRequest("sv-car-net/app/carLst");
+        assertEquals("n1", sent.query.get("netId"));
+        assertEquals("time_share_rent", sent.query.get("businessVariety"));
+        assertTrue(ScreenText.of(choose).contains("渝A·D20001 (比亚迪秦PLUS EV)"));
+        assertTrue(ScreenText.of(choose).contains("解放碑网点"));
+        list.getChildAt(0).performClick();
+        Intent confirm = started(CommonWebViewActivity.class);
+        assertTrue(IntentExtra.getWebViewData(confirm).url.endsWith("order/confirm.html"));
+        assertTrue(confirm.getStringExtra(IntentExtra.INFO).contains("渝AD20001"));
+    }
+
+    @Test
+    public void chooseCarReturnsTheCarToTheWebPage() {
+        login();
+        Activity web = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 网页的 tr_select_car_by_net 这样打开选车页
+        ActivityNav.car().startChooseCarActivity(web, "n2", null, null, true, 1009);
+        Intent toChoose = started(ChooseCarActivity.class);
+        ChooseCarActivity choose = Robolectric.buildActivity(ChooseCarActivity.class, toChoose).setup().get();
+        RecyclerView list = choose.findViewById(R.id.rv_list);
+        Waits.until("cars of the outlet", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertTrue(IntentExtra.getContent(shadowOf(choose).getResultIntent()).contains("渝AD20003"));
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void bluetoothKeySendsTheFirstAuthentication() {
+        login();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        officeOrderActivity office = openControl();
+        waitPage(office, "渝A·D10001", "取车");
+        pager(office.getWindow().getDecorView()).setCurrentItem(1);
+        View page = waitPage(office, "渝A·D10002", "蓝牙控车");
+        page.findViewById(R.id.blue_tooth_ctl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(ScreenText.of(dialog).contains("正在连接车辆蓝牙"));
+
+        // 车上的蓝牙设备在扫描中出现
+        Waits.until("LE scan", () -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        BluetoothDevice device = adapter.getRemoteDevice("0C:1C:57:00:10:01");
+        shadowOf(device).setName("FZK-10002");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
+        Waits.until("GATT connect", () -> !shadowOf(device).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(FzkConfig.UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(FzkConfig.UUID_NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(FzkConfig.UUID_WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(write);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        // 连上后第一帧是带车锁钥匙的认证
+        Waits.until("first frame", () -> shadowOf(gatt).getLatestWrittenBytes() != null);
+        byte[] frame = AesUtils.decrypt(FzkConfig.KEY, FzkConfig.IV, shadowOf(gatt).getLatestWrittenBytes());
+        assertEquals((byte) 0xAA, frame[0]);
+        assertEquals(FzkConfig.FIRST_AUTH, frame[2]);
+        assertEquals("m3Nb8Hs1", new String(frame, 3, frame.length - 5));
+        assertEquals(Fzk.getVerfy(frame), frame[frame.length - 2]);
+        assertEquals((byte) 0x55, frame[frame.length - 1]);
     }
 }
