@@ -221,14 +221,31 @@ final class OrderCarRoutes {
         return json(map());
     }
 
-    /** 还车检查: ReturnCarCheck {netName, netReturnCarFee(分)}，不在取车网点还车要收异点费 */
+    /** 还车检查: ReturnCarCheck {netName 取车网点, netReturnCarFee(分)}，车不在取车网点附近要收异点还车费 */
     private StubServer.Reply returnCheck(StubServer.Request r, Map<String, Object> b) {
         Map<String, Object> row = running(r, b.get("orderId"));
         Map<String, Object> net = find(s.table("nets"), "netId", row.get("_takeNetId"));
-        Map<String, Object> car = car(order(row));
-        boolean away = net != null && car != null && !net.get("netId").equals(car.get("_parkNetId"));
+        Map<String, Object> order = order(row);
+        boolean away = net != null && !near(order, net);
         return json(map("netName", net == null ? "" : net.get("netName"),
                 "netReturnCarFee", away ? num(net.get("_otherReturnFee")) : 0L));
+    }
+
+    /** 车在网点300米内 */
+    private static boolean near(Map<String, Object> order, Map<String, Object> net) {
+        double dLat = (((Number) order.get("lat")).doubleValue() - ((Number) net.get("lat")).doubleValue()) * 111_000;
+        double dLng = (((Number) order.get("lnt")).doubleValue() - ((Number) net.get("lnt")).doubleValue()) * 97_000;
+        return Math.sqrt(dLat * dLat + dLng * dLng) <= 300;
+    }
+
+    /** 车停在哪个网点(300米内)，没有则null */
+    private Map<String, Object> parkedAt(Map<String, Object> order) {
+        for (Map<String, Object> net : s.table("nets")) {
+            if (near(order, net)) {
+                return net;
+            }
+        }
+        return null;
     }
 
     /** 还车: 车回到网点，订单待支付 */
@@ -258,8 +275,10 @@ final class OrderCarRoutes {
         order.put("orderState", 2L);
         Map<String, Object> car = car(order);
         if (car != null) {
+            // 车回到它停着的网点，不在网点时记在取车网点
+            Map<String, Object> net = parkedAt(order);
             car.put("rentState", "free");
-            car.put("currentNetId", car.get("_parkNetId") != null ? car.get("_parkNetId") : row.get("_takeNetId"));
+            car.put("currentNetId", net != null ? net.get("netId") : row.get("_takeNetId"));
             car.put("_lock", 1L);
             order.put("lock", 1L);
         }

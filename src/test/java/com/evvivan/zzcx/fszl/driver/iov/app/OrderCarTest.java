@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,6 +37,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.Fzk;
 import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.FzkConfig;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChooseCarActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.car.ReturnCarMapActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.SelectOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.MapCarController;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
@@ -46,6 +49,8 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.data.ActivityData;
+import com.evvivan.zzcx.fszl.driver.iov.app.webview.data.ReturnCarData;
 import com.evvivan.zzcx.fszl.driver.iov.app.widget.AutoViewPager;
 
 import org.junit.After;
@@ -476,5 +481,121 @@ public class OrderCarTest {
         assertEquals("m3Nb8Hs1", new String(frame, 3, frame.length - 5));
         assertEquals(Fzk.getVerfy(frame), frame[frame.length - 2]);
         assertEquals((byte) 0x55, frame[frame.length - 1]);
+    }
+
+    /** 最近的对话框里点右边的按钮(确定) */
+    private static void confirmDialog(String text) {
+        Waits.until("dialog " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenText.of(ShadowDialog.getLatestDialog()).toString().contains(text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+    }
+
+    @Test
+    public void returnAwayFromTheOutletChecksLocksAndOpensTheReturnPage() {
+        login();
+        officeOrderActivity office = openControl();
+        waitPage(office, "渝A·D10001", "取车");
+        pager(office.getWindow().getDecorView()).setCurrentItem(1);
+        View page = waitPage(office, "渝A·D10002", "还车");
+        page.findViewById(R.id.return_car).performClick();
+        confirmDialog("确认还车后将自动锁车门");
+        // 车停在观音桥，不是取车的解放碑网点
+        confirmDialog("您不在原租车站点（解放碑网点）还车的话，将产生20.00元异点还车费");
+        Intent toReturn = started(CommonWebViewActivity.class);
+        assertTrue(IntentExtra.getWebViewData(toReturn).url.endsWith("order/retCar.html"));
+        Waits.until("lock", () -> server.lastRequest("sv-car-net/app/ctlCar") != null);
+        assertEquals(3L, ((Map<String, Object>) server.lastRequest("sv-car-net/app/ctlCar").json()).get("ctl"));
+        assertEquals(1L, order("SO202403180002").get("lock"));
+    }
+
+    @Test
+    public void cancelAnOrderWithinTodaysAllowance() {
+        login();
+        officeOrderActivity office = openControl();
+        View page = waitPage(office, "渝A·D10001", "取消");
+        page.findViewById(R.id.cancel_car).performClick();
+        confirmDialog("今天内可以取消3次，您还可以取消3次");
+        Waits.until("cancelled", () -> toast().contains("取消成功"));
+        assertEquals("SO202403180001", server.lastRequest("sv-order/app/cancelOrder").query.get("orderId"));
+        // 面板重新加载，取消的订单不在了
+        Waits.until("panel reloaded", () -> page(office, "渝A·D10002") != null && page(office, "渝A·D10001") == null);
+    }
+
+    @Test
+    public void navigateOpensTheMapApp() throws Exception {
+        login();
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        officeOrderActivity office = openControl();
+        View page = waitPage(office, "渝A·D10001", "导航");
+        page.findViewById(R.id.navigation).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ListView maps = choose.findViewById(R.id.dialog_list);
+        Waits.until("map apps listed", () -> maps.getChildCount() == 2);
+        assertTrue(ScreenText.of(choose).contains("高德地图"));
+        maps.getChildAt(0).performClick();
+        Intent[] found = new Intent[1];
+        Waits.until("map app", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        assertTrue(found[0].getDataString().startsWith("androidamap://route"));
+        assertTrue(found[0].getDataString().contains("dname=目的地"));
+    }
+
+    @Test
+    public void tappingAnOutletOnTheControlMapDrawsItsArea() throws Exception {
+        login();
+        officeOrderActivity office = openControl();
+        Waits.until("outlets on the map", () -> netMarker(office, "n1") != null);
+        Object[] marker = netMarker(office, "n1");
+        markerListener(marker[1]).onMarkerClick((Marker) marker[0]);
+        Waits.until("area", () -> server.lastRequest("sv-car-net/app/netArea") != null);
+        assertEquals("n1", server.lastRequest("sv-car-net/app/netArea").query.get("netId"));
+        Object controller = field(office.getFragmentManager().findFragmentById(R.id.office_order_content), "mMapCarController");
+        Waits.until("polygon drawn", () -> field(controller, "polygon") != null);
+    }
+
+    @Test
+    public void runningOrderNoticeOnTheHomeTabOpensTheOrderMap() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.until("notice", () -> ScreenText.of(main).toString().contains("您有一个正在进行的租车订单"));
+        main.findViewById(R.id.rl_notice).performClick();
+        Intent toMap = started(officeOrderActivity.class);
+        assertEquals("1", toMap.getStringExtra("pageDoing"));
+        officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, toMap).setup().get();
+        waitPage(office, "渝A·D10001", "取车");
+    }
+
+    @Test
+    public void returnPointMapGivesTheChosenActivityBack() {
+        ReturnCarData data = new ReturnCarData();
+        data.data = new ArrayList<>();
+        for (String[] a : new String[][]{{"a1", "观音桥还车立减", "观音桥网点", "29.5752", "106.5321"},
+                {"a2", "解放碑还车送券", "解放碑网点", "29.5581", "106.5735"}}) {
+            ActivityData item = new ActivityData();
+            item.activeId = a[0];
+            item.activeName = a[1];
+            item.endNetName = a[2];
+            item.endNetLat = Double.parseDouble(a[3]);
+            item.endNetLnt = Double.parseDouble(a[4]);
+            data.data.add(item);
+        }
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        // 网页的 tr_select_cheap_point 这样打开还车网点地图
+        ActivityNav.car().startReturnCarMapActivity(web, data, 1008);
+        ReturnCarMapActivity map = Robolectric.buildActivity(ReturnCarMapActivity.class, started(ReturnCarMapActivity.class)).setup().get();
+        assertTrue(ScreenText.of(map).contains("解放碑还车送券"));
+        ListView list = map.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        map.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals("a2", IntentExtra.getContent(shadowOf(map).getResultIntent()));
     }
 }
