@@ -598,4 +598,35 @@ public class OrderCarTest {
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals("a2", IntentExtra.getContent(shadowOf(map).getResultIntent()));
     }
+
+    @Test
+    public void payPagesOpenInTheWebScreen() {
+        login();
+        // 一个订单还没交押金
+        for (Map<String, Object> row : (List<Map<String, Object>>) server.data("shareOrders")) {
+            if ("SO202403180001".equals(((Map<String, Object>) row.get("order")).get("orderId"))) {
+                row.put("depositFlag", true);
+            }
+        }
+        officeOrderActivity office = openControl();
+        View page = waitPage(office, "渝A·D10001", "支付押金");
+        page.findViewById(R.id.return_car).performClick();
+        Intent deposit = started(CommonWebViewActivity.class);
+        assertTrue(IntentExtra.getWebViewData(deposit).url.endsWith("order/authPay.html"));
+
+        // 结束的订单待支付
+        pager(office.getWindow().getDecorView()).setCurrentItem(1);
+        page = waitPage(office, "渝A·D10002", "结束");
+        page.findViewById(R.id.cancel_car).performClick();
+        started(CommonWebViewActivity.class);
+        office.findViewById(R.id.car_net_refresh_1).performClick();
+        Waits.until("unpaid", () -> pager(office.getWindow().getDecorView()).getAdapter().getCount() == 3
+                && pager(office.getWindow().getDecorView()).getCurrentItem() == 0);
+        pager(office.getWindow().getDecorView()).setCurrentItem(1);
+        Waits.until("unpaid", () -> page(office, "渝A·D10002") != null && ScreenText.of(page(office, "渝A·D10002")).contains("待支付"));
+        page(office, "渝A·D10002").findViewById(R.id.return_car).performClick();
+        Intent pay = started(CommonWebViewActivity.class);
+        assertTrue(IntentExtra.getWebViewData(pay).url.endsWith("order/orderInfo.html"));
+        assertTrue(pay.getStringExtra(IntentExtra.INFO).contains("SO202403180002"));
+    }
 }
