@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,6 +75,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,12 +267,21 @@ public class OrderCarTest {
     }
 
     @Test
-    public void mapShowsOrderPanel() {
+    public void controlEntryShowsOutletsAndPagesThroughOrders() throws Exception {
         login();
         officeOrderActivity office = openControl();
         waitPage(office, "渝A·D10001", "取车");
-        Waits.until("outlets", () -> server.lastRequest("sv-car-net/app/net") != null);
+        // 控车入口按公务用车的业务类型取网点
+        Waits.until("outlets on the map", () -> netMarker(office, "n1") != null);
         assertEquals("official_car", server.lastRequest("sv-car-net/app/net").query.get("businessVariety"));
+        assertNull(netMarker(office, "n2"));
+        RadioGroup dots = office.findViewById(R.id.dot_group);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(3, dots.getChildCount());
+        pager(office.getWindow().getDecorView()).setCurrentItem(2);
+        View page = waitPage(office, "渝A·D10003", "已行驶：35.1公里");
+        assertTrue(ScreenText.of(page).toString().contains("当前计费：48.8"));
+        assertTrue(((RadioButton) dots.getChildAt(2)).isChecked());
     }
 
     @Test
