@@ -641,4 +641,42 @@ public class OrderCarTest {
         assertTrue(IntentExtra.getWebViewData(pay).url.endsWith("order/orderInfo.html"));
         assertTrue(pay.getStringExtra(IntentExtra.INFO).contains("SO202403180002"));
     }
+
+    @Test
+    public void selectingAnOutletReturnsItToTheCaller() throws Exception {
+        login();
+        Activity web = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 网页选网点时这样打开地图
+        ActivityNav.car().startSelectNetActivity(web, 1012, 1);
+        officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, started(officeOrderActivity.class)).setup().get();
+        Waits.until("outlets on the map", () -> netMarker(office, "n2") != null);
+        Object[] marker = netMarker(office, "n2");
+        markerListener(marker[1]).onMarkerClick((Marker) marker[0]);
+        assertEquals(Activity.RESULT_OK, shadowOf(office).getResultCode());
+        assertEquals("观音桥网点", IntentExtra.getNetEntity(shadowOf(office).getResultIntent()).netName);
+        assertTrue(office.isFinishing());
+    }
+
+    @Test
+    public void bindAnOnlineCarToThePlatform() {
+        login();
+        // 第二个订单的车是网约车
+        for (Map<String, Object> row : (List<Map<String, Object>>) server.data("shareOrders")) {
+            Map<String, Object> order = (Map<String, Object>) row.get("order");
+            if ("SO202403180002".equals(order.get("orderId"))) {
+                order.put("carTypePurpose", 3L);
+            }
+        }
+        officeOrderActivity office = openControl();
+        waitPage(office, "渝A·D10001", "取车");
+        TextView func = office.findViewById(R.id.tv_func);
+        assertEquals(View.GONE, func.getVisibility());
+        pager(office.getWindow().getDecorView()).setCurrentItem(1);
+        Waits.until("bind offered", () -> func.getVisibility() == View.VISIBLE && "绑定".contentEquals(func.getText()));
+        func.performClick();
+        Waits.until("bound", () -> toast().contains("绑定成功"));
+        assertEquals("SO202403180002", server.lastRequest("sv-order/online/bindPlatform").query.get("orderId"));
+        assertEquals("zhaozhao", order("SO202403180002").get("platform"));
+        assertEquals("取消绑定", func.getText().toString());
+    }
 }
