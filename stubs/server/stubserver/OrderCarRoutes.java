@@ -37,6 +37,8 @@ final class OrderCarRoutes {
         s.mRoutes.put("GET sv-car-net/app/net", this::nets);
         s.mRoutes.put("GET sv-car-net/app/netArea", this::netArea);
         s.mRoutes.put("GET sv-car-net/app/carLst", this::carList);
+        // also needed by issue 10 (sv-car-office)；地图上的企业车辆只有这里用
+        s.mRoutes.put("POST sv-car-office/contract/selectCompanyCar", this::companyCars);
         s.mRoutes.put("POST sv-car-net/app/ctlCar", this::ctlCar);
         s.mRoutes.put("POST sv-car-net/app/batchCarControl", this::batchControl);
         s.mRoutes.put("POST sv-order/app/takeCar", this::takeCar);
@@ -99,6 +101,30 @@ final class OrderCarRoutes {
         row.put("lnt", String.valueOf(net.get("lnt")));
         row.put("area", net.get("_area"));
         return json(row);
+    }
+
+    /** 单位的车辆: pageDto {data:[companyCarEntity]}，只给操作人所在单位的车 */
+    private StubServer.Reply companyCars(StubServer.Request r, Map<String, Object> b) {
+        Map<String, Object> user = s.user(r);
+        String companyId = str(b.get("companyId"));
+        String operatorId = str(b.get("operatorId"));
+        boolean member = false;
+        for (Object info : list(user.get("roleInfos"))) {
+            String[] parts = String.valueOf(info).split("-");
+            member |= parts.length > 1 && parts[0].equals(companyId) && parts[1].equals(operatorId);
+        }
+        if (!member) {
+            return error(403, "无权查看该单位车辆");
+        }
+        String keyword = str(b.get("keyword"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> car : s.table("companyCars")) {
+            if (companyId.equals(car.get("BELONGED_TO_COMPANY_CODE"))
+                    && (keyword == null || keyword.isEmpty() || String.valueOf(car.get("plate_number")).contains(keyword))) {
+                list.add(car);
+            }
+        }
+        return json(map("data", list));
     }
 
     /** 网点车辆: [NetCarEntity]，只有空闲的车 */

@@ -105,11 +105,15 @@ public class OrderCarTest {
 
     /** 通过登录页用短信验证码登录 */
     private void login() {
+        login(PHONE);
+    }
+
+    private void login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
         login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(PHONE));
+        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
         login.findViewById(R.id.chkProtocol).performClick();
         login.findViewById(R.id.login_enter_btn).performClick();
         Waits.until("login", () -> AppHelper.getInstance().existLoginUser());
@@ -678,5 +682,23 @@ public class OrderCarTest {
         assertEquals("SO202403180002", server.lastRequest("sv-order/online/bindPlatform").query.get("orderId"));
         assertEquals("zhaozhao", order("SO202403180002").get("platform"));
         assertEquals("取消绑定", func.getText().toString());
+    }
+
+    @Test
+    public void companyCarsOfTheManagersUnitAreOnTheMap() throws Exception {
+        login("13800138003");
+        officeOrderActivity office = openControl();
+        Waits.until("company cars", () -> server.lastRequest("sv-car-office/contract/selectCompanyCar") != null);
+        Map<String, Object> sent = (Map<String, Object>) server.lastRequest("sv-car-office/contract/selectCompanyCar").json();
+        assertEquals("500101", sent.get("companyId"));
+        assertEquals("1003", sent.get("operatorId"));
+        Object baseMap = field(field(office.getFragmentManager().findFragmentById(R.id.office_order_content), "mMapManager"), "mBaseMap");
+        Waits.until("car markers", () -> {
+            List<String> plates = new ArrayList<>();
+            for (ZoomMapMarker m : ((Map<Marker, ZoomMapMarker>) field(baseMap, "mMapMarkerMap")).values()) {
+                plates.add(m.getTitle());
+            }
+            return plates.contains("渝A·G0101") && plates.contains("渝A·G0102") && !plates.contains("渝A·G0501");
+        });
     }
 }
