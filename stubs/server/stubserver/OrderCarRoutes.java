@@ -39,6 +39,7 @@ final class OrderCarRoutes {
         s.mRoutes.put("GET sv-car-net/app/carLst", this::carList);
         // also needed by issue 10 (sv-car-office)；地图上的企业车辆只有这里用
         s.mRoutes.put("POST sv-car-office/contract/selectCompanyCar", this::companyCars);
+        s.mRoutes.put("GET sv-order/app/qrCar", this::qrCar);
         s.mRoutes.put("POST sv-car-net/app/ctlCar", this::ctlCar);
         s.mRoutes.put("POST sv-car-net/app/batchCarControl", this::batchControl);
         s.mRoutes.put("POST sv-order/app/takeCar", this::takeCar);
@@ -135,6 +136,19 @@ final class OrderCarRoutes {
             return error(400, "请选择网点");
         }
         return json(freeCars(netId, str(b.get("vehicleType")), str(b.get("plateNumber"))));
+    }
+
+    /** 扫码查车: NetCarEntity；不存在 404，已被租用 400 */
+    private StubServer.Reply qrCar(StubServer.Request r, Map<String, Object> b) {
+        s.user(r);
+        Map<String, Object> car = find(s.table("netCars"), "vehicleNoNumber", b.get("vehicleNoNumber"));
+        if (car == null) {
+            return error(404, "车辆不存在");
+        }
+        if (!"free".equals(car.get("rentState"))) {
+            return error(400, "该车辆已被使用");
+        }
+        return json(car);
     }
 
     private List<Map<String, Object>> freeCars(String netId, String type, String plate) {

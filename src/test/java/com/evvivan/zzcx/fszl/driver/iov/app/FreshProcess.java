@@ -21,6 +21,7 @@ public final class FreshProcess {
             "iov.app.util.permission.PermissionsUtil", "iov.app.webserver.UserWebService",
             "iov.app.webserver.CarWebService", "iov.app.webserver.CommonDataWebService",
             "iov.app.push.jpush.TagAliasOperatorHelper", "iov.app.main.LocationManager",
+            "iov.app.bluetooth.FzkHelperManager",
             "com.zoom.android.geocoding.addressloader.AddressLoader",
     };
 
