@@ -686,12 +686,12 @@ public class OrderCarTest {
 
     @Test
     public void companyCarsOfTheManagersUnitAreOnTheMap() throws Exception {
-        login("13800138003");
+        login("13800138011");
         officeOrderActivity office = openControl();
         Waits.until("company cars", () -> server.lastRequest("sv-car-office/contract/selectCompanyCar") != null);
         Map<String, Object> sent = (Map<String, Object>) server.lastRequest("sv-car-office/contract/selectCompanyCar").json();
         assertEquals("500101", sent.get("companyId"));
-        assertEquals("1003", sent.get("operatorId"));
+        assertEquals("1011", sent.get("operatorId"));
         Object baseMap = field(field(office.getFragmentManager().findFragmentById(R.id.office_order_content), "mMapManager"), "mBaseMap");
         Waits.until("car markers", () -> {
             List<String> plates = new ArrayList<>();
