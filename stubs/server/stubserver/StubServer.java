@@ -281,6 +281,13 @@ public final class StubServer {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    /**
+     * One top-level entry of the data as the app has changed it, e.g. a table, for tests to read.
+     */
+    public synchronized Object data(String key) {
+        return mData.get(key);
+    }
+
     public synchronized void clearRequests() {
         mRequests.clear();
     }
@@ -335,6 +342,7 @@ public final class StubServer {
         new LeaseRoutes(this).register();
         new WebRoutes(this).register();
         new AccountRoutes(this).register();
+        new OrderCarRoutes(this).register();
     }
 
     /** 协议ID: {status, code, data:[id]} */
