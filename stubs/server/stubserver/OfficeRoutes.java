@@ -40,7 +40,6 @@ final class OfficeRoutes {
         mServer.mRoutes.put("POST sv-car-office/useCar/myCarStayList", (r, b) -> officeList(r, b, "stay"));
         mServer.mRoutes.put("POST sv-car-office/useCar/dispCarList", (r, b) -> officeList(r, b, "disp"));
         mServer.mRoutes.put("GET sv-car-office/useCar/tip", (r, b) -> tip(r, "officeApplies"));
-        mServer.mRoutes.put("POST sv-car-office/contract/selectCompanyCar", this::companyCars);
         // 运维工单
         mServer.mRoutes.put("POST sv-work/work/auditList", (r, b) -> workList(r, b, "audit"));
         mServer.mRoutes.put("POST sv-work/work/myApplyList", (r, b) -> workList(r, b, "apply"));
@@ -51,9 +50,6 @@ final class OfficeRoutes {
         mServer.mRoutes.put("GET car-online/onlineDriverOperateRule/queryOpenByCity", this::openByCity);
         // 城市
         mServer.mRoutes.put("GET sv-sys/app/city", (r, b) -> json(mServer.table("cities")));
-        // also needed by issue 11 (网点、营运品种)
-        mServer.mRoutes.put("GET sv-car-net/app/net", this::nets);
-        mServer.mRoutes.put("GET sv-sys/app/businessVariety", this::businessVarieties);
     }
 
     /**
@@ -148,24 +144,6 @@ final class OfficeRoutes {
         return json(map("auditNum", audit, "disNum", dis));
     }
 
-    /** 单位车辆: pageDto {data:[companyCarEntity]}，按单位过滤，需要单位和操作人 */
-    private Reply companyCars(StubServer.Request r, Map<String, Object> b) {
-        Map<String, Object> user = mServer.user(r);
-        String companyId = str(b.get("companyId"));
-        if (companyId == null || companyId.isEmpty() || !Objects.equals(str(b.get("operatorId")), user.get("userId"))) {
-            return error(400, "单位或操作人不正确");
-        }
-        String keyword = str(b.get("keyword"));
-        List<Map<String, Object>> cars = new ArrayList<>();
-        for (Map<String, Object> c : mServer.table("companyCars")) {
-            if (companyId.equals(c.get("_companyId"))
-                    && (keyword == null || keyword.isEmpty() || str(c.get("plate_number")).contains(keyword))) {
-                cars.add(c);
-            }
-        }
-        return json(map("data", cars));
-    }
-
     /** 城市是否开通司机班制: Result {status, msg, isOpen} */
     private Reply openByCity(StubServer.Request r, Map<String, Object> b) {
         mServer.user(r);
@@ -176,36 +154,5 @@ final class OfficeRoutes {
         Map<String, Object> rule = StubServer.find(mServer.table("driverRules"), "city", city);
         boolean open = rule != null && Boolean.TRUE.equals(rule.get("open"));
         return json(map("status", true, "msg", "成功", "isOpen", open));
-    }
-
-    /**
-     * 网点: [NetEntity]，按营运品种过滤；cityCode 为空时不限城市（也接受城市名）。
-     */
-    private Reply nets(StubServer.Request r, Map<String, Object> b) {
-        String variety = str(b.get("businessVariety"));
-        String city = str(b.get("cityCode"));
-        String vehicleType = str(b.get("vehicleType"));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> n : mServer.table("nets")) {
-            boolean cityOk = city == null || city.isEmpty() || city.equals(n.get("_cityCode")) || city.equals(n.get("_cityName"));
-            boolean varietyOk = variety == null || variety.isEmpty() || list(n.get("_varieties")).contains(variety);
-            boolean typeOk = vehicleType == null || vehicleType.isEmpty() || list(n.get("_vehicleTypes")).contains(vehicleType);
-            if (cityOk && varietyOk && typeOk) {
-                rows.add(n);
-            }
-        }
-        return json(rows);
-    }
-
-    /** 营运品种: Result {status, msg, data:[{orderType, businessVariety}]}，按 bookMark 过滤 */
-    private Reply businessVarieties(StubServer.Request r, Map<String, Object> b) {
-        long bookMark = num(b.get("bookMark"));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> v : mServer.table("businessVarieties")) {
-            if (list(v.get("_bookMarks")).contains(bookMark)) {
-                rows.add(v);
-            }
-        }
-        return json(map("status", true, "msg", "成功", "data", rows));
     }
 }

@@ -37,7 +37,7 @@ final class OrderCarRoutes {
         s.mRoutes.put("GET sv-car-net/app/net", this::nets);
         s.mRoutes.put("GET sv-car-net/app/netArea", this::netArea);
         s.mRoutes.put("GET sv-car-net/app/carLst", this::carList);
-        // also needed by issue 10 (sv-car-office)；地图上的企业车辆只有这里用
+        // 地图上的企业车辆
         s.mRoutes.put("POST sv-car-office/contract/selectCompanyCar", this::companyCars);
         s.mRoutes.put("GET sv-order/app/qrCar", this::qrCar);
         s.mRoutes.put("POST sv-car-net/app/ctlCar", this::ctlCar);

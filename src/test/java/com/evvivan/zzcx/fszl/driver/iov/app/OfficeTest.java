@@ -111,12 +111,12 @@ public class OfficeTest {
 
         // 网点地图：点网点去选车
         Fragment map = office.getFragmentManager().findFragmentById(R.id.map_fragment);
-        assertEquals("time_share_rent", waitFor("outlets", () -> server.lastRequest("sv-car-net/app/net")).query.get("businessVariety"));
-        Intent choose = tapOutlet(office, map, "mMapCarController", "观音桥网点");
+        assertEquals("official_car", waitFor("outlets", () -> server.lastRequest("sv-car-net/app/net")).query.get("businessVariety"));
+        Intent choose = tapOutlet(office, map, "mMapCarController", "解放碑网点");
         assertEquals(ChooseCarActivity.class.getName(), choose.getComponent().getClassName());
-        assertEquals("N2", IntentExtra.getNetEntity(choose).netId);
+        assertEquals("n1", IntentExtra.getNetEntity(choose).netId);
         assertEquals(2, IntentExtra.getOrderType(choose));
-        assertEquals("time_share_rent", IntentExtra.getBusinessVariety(choose));
+        assertEquals("official_car", IntentExtra.getBusinessVariety(choose));
 
         // 审批：审批中，角标来自服务器
         clickText(office, "审批");
@@ -196,7 +196,7 @@ public class OfficeTest {
         Fragment map = operation.getFragmentManager().findFragmentById(R.id.operationMap_content);
         Intent choose = tapOutlet(operation, map, null, "解放碑网点");
         assertEquals(ChooseCarActivity.class.getName(), choose.getComponent().getClassName());
-        assertEquals("N1", IntentExtra.getNetEntity(choose).netId);
+        assertEquals("n1", IntentExtra.getNetEntity(choose).netId);
         assertEquals("time_share_rent", IntentExtra.getBusinessVariety(choose));
 
         // 审批中 / 全部
