@@ -202,8 +202,13 @@ public class OrderCarTest {
         CameraActivity ocr = Robolectric.buildActivity(CameraActivity.class, toOcr).setup().get();
         Intent toCamera = shadowOf(ocr).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
-        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        shadowOf(ocr).receiveResult(toCamera, Activity.RESULT_OK, shot);
+        // 相机应用把照片写进给它的文件
+        try (java.io.OutputStream out = ocr.getContentResolver().openOutputStream(toCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(ocr).receiveResult(toCamera, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
         shadowOf(office).receiveResult(toOcr, Activity.RESULT_OK, null);
         Waits.until("upload", () -> server.requests("sv-file-server/upload/").size() > uploads);
@@ -579,14 +584,15 @@ public class OrderCarTest {
 
     @Test
     public void runningOrderNoticeOnTheHomeTabOpensTheOrderMap() {
-        login();
+        // 只有公务订单、没有长短租订单的用户
+        login("13800138011");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until("notice", () -> ScreenText.of(main).toString().contains("您有一个正在进行的租车订单"));
         main.findViewById(R.id.rl_notice).performClick();
         Intent toMap = started(officeOrderActivity.class);
         assertEquals("1", toMap.getStringExtra("pageDoing"));
         officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, toMap).setup().get();
-        waitPage(office, "渝A·D10001", "取车");
+        waitPage(office, "渝A·G0102", "还车");
     }
 
     @Test
