@@ -170,7 +170,8 @@ final class LeaseRoutes {
 
     /**
      * 下单: 校验实名、时间、方案、门店和库存，算出费用，订单以待支付(status 1)保存；
-     * 应答 Dto<ConfirmOrderEntity>。押金未冻结，费用未付。
+     * 应答 Dto<ConfirmOrderEntity>，费用未付。押金(depositFee)是车型的押金(leaseModels 的 _deposit)；
+     * userDeposit 是本人已付款、未结束的订单冻结着的押金，够用时 freezeState 为1(不再冻结)，否则为0。
      */
     @SuppressWarnings("unchecked")
     private StubServer.Reply goSave(StubServer.Request r, Map<String, Object> b) {
@@ -263,6 +264,15 @@ final class LeaseRoutes {
             total += num(((Map<String, Object>) c).get("cost"));
         }
         List<Map<String, Object>> orders = s.table("leaseOrders");
+        Map<String, Object> type = find(s.table("leaseModels"), "vehicleTypeName", model);
+        long deposit = type == null ? 0 : num(type.get("_deposit"));
+        long held = 0;
+        for (Map<String, Object> o : orders) {
+            long status = num(o.get("status"));
+            if (user.get("userId").equals(o.get("_userId")) && status != 0 && status != 1 && status != 13 && status != 14) {
+                held = Math.max(held, num(o.get("depositMoney")));
+            }
+        }
         String orderId = String.format("LO%s%04d", new SimpleDateFormat("yyyyMMdd").format(new Date()), orders.size() + 1);
         Map<String, Object> order = map("_userId", user.get("userId"), "orderId", orderId, "vehicleType", model,
                 "operatorId", b.get("operatorId"), "operatorName", b.get("operatorName"), "businessName", "短长租",
@@ -277,15 +287,15 @@ final class LeaseRoutes {
                 "returnCarStoreId", back.get("netId"), "returnCarStoreName", back.get("netName"),
                 "priceId", b.get("priceId"), "priceItemId", b.get("priceItemId"),
                 "originalMoney", total, "orderMoney", total, "discountMoney", 0, "payMoney", 0, "stayPayMoney", total,
-                "refundMoney", 0, "status", 1);
+                "refundMoney", 0, "status", 1, "depositMoney", String.valueOf(deposit));
         orders.add(order);
         log("lease order " + orderId + " saved: " + model + " " + b.get("preTaskTime") + " ~ " + b.get("preReturnTime") + ", " + total);
         Map<String, Object> confirm = open(order);
         confirm.put("fee", total);
         confirm.put("costList", costs);
-        confirm.put("userDeposit", 300000L);
-        confirm.put("depositFee", 300000L);
-        confirm.put("freezeState", 0L);
+        confirm.put("userDeposit", held);
+        confirm.put("depositFee", deposit);
+        confirm.put("freezeState", held > 0 && held >= deposit ? 1L : 0L);
         return ok(confirm);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the official-car (sv-car-office), operations (sv-work) and driver-service (car-online) calls, the city
-// list (sv-sys/app/city), and minimal outlet and business-variety lists shared with the order-and-car area.
+// Stand-in for the official-car (sv-car-office), operations (sv-work) and driver-service (car-online) calls and the city
+// list (sv-sys/app/city); outlets, business varieties and company cars are OrderCarRoutes'.
 package stubserver;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import static stubserver.StubServer.str;
 
 /**
  * Official-car applications ({@code officeApplies}), operations work orders ({@code workApplies}),
- * company cars, cities, outlets ({@code nets}), business varieties and the driver rules of each
- * city, all from the seed. Lists are pages of 10, paged by {@code dyParams} (the next page number).
+ * cities and the driver rules of each city, all from the seed. Lists are pages of 10, paged by
+ * {@code dyParams} (the next page number).
  */
 final class OfficeRoutes {
 

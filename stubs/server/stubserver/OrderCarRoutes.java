@@ -2,6 +2,7 @@
 // outlet cars, the running orders' take / return / end / cancel, car control and batch control.
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -298,7 +299,7 @@ final class OrderCarRoutes {
         return json(map());
     }
 
-    /** 结束订单: 未取车的订单不能结束；已取车的车辆归还，订单待支付 */
+    /** 结束订单: 进行中的订单未取车也能结束(App这时也给出"结束")，车留在网点；已取车的车辆归还；订单待支付 */
     private StubServer.Reply endOrder(StubServer.Request r, Map<String, Object> b) {
         Map<String, Object> row = running(r, b.get("orderId"));
         if (num(order(row).get("orderState")) == 2) {
@@ -329,10 +330,11 @@ final class OrderCarRoutes {
         return json(map("num", CANCELS_PER_DAY - cancelled(s.user(r)), "total", CANCELS_PER_DAY));
     }
 
+    /** 今天取消过的订单数 */
     private int cancelled(Map<String, Object> user) {
         int count = 0;
         for (Map<String, Object> row : s.table("shareOrders")) {
-            if (user.get("userId").equals(row.get("_userId")) && Boolean.TRUE.equals(row.get("_cancelled"))) {
+            if (user.get("userId").equals(row.get("_userId")) && LocalDate.now().toString().equals(row.get("_cancelDate"))) {
                 count++;
             }
         }
@@ -349,7 +351,7 @@ final class OrderCarRoutes {
             return error(400, "今天的取消次数已用完");
         }
         row.put("ret", 0L);
-        row.put("_cancelled", true);
+        row.put("_cancelDate", LocalDate.now().toString());
         return json(map());
     }
 

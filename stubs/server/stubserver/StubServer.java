@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,9 +47,10 @@ import javax.net.ssl.SSLContext;
  * The stand-in backend. Start it with {@link #start()} (idempotent). It listens on 127.0.0.1:443
  * with the key store named by the system property {@code stub.keystore}
  * ({@code stub.keystore.password}, default "changeit") and reads its seed from {@code stub.seed}
- * (default "stubs/seed.json"). The SMS gateway and the captcha are sign-in services: the code it
- * "sends" is printed to stdout and kept for {@link #lastSmsCode(String)}; the captcha is a plain
- * image. Every request is recorded for {@link #requests()}.
+ * (default "stubs/seed.json"). The SMS gateway is an outside service: the code it "sends" is printed
+ * to stdout and kept for {@link #lastSmsCode(String)}. The picture captcha is the backend's own
+ * check: each picture shows a fresh random code, kept per phone for {@link #captcha(String)}, and an
+ * SMS request with another code is refused. Every request is recorded for {@link #requests()}.
  * <p>
  * Replies follow what the app's code parses: sv-* services answer the bare object on HTTP 200 and
  * errors as an HTTP status with {msg}; a call that needs a user answers 604 without an
@@ -137,7 +139,6 @@ public final class StubServer {
     final Map<String, Route> mRoutes = new HashMap<>();
     private final List<Request> mRequests = new ArrayList<>();
     private final SecureRandom mRandom = new SecureRandom();
-    private final byte[] mCaptchaPng;
     // 内存中的数据
     Map<String, Object> mData;
     /** 种子数据原文，用来判断文件服务器上有哪些图片 */
@@ -147,6 +148,8 @@ public final class StubServer {
     // 手机号 -> 短信验证码 / 发送时间
     final Map<String, String> mSmsCodes = new HashMap<>();
     final Map<String, Long> mSmsTimes = new HashMap<>();
+    // 手机号 -> 图形验证码(最后一张图上的)
+    final Map<String, String> mCaptchas = new HashMap<>();
     // 上传到文件服务器的文件: 路径 -> 内容
     final Map<String, byte[]> mFiles = new HashMap<>();
 
@@ -166,7 +169,6 @@ public final class StubServer {
 
     private StubServer() throws Exception {
         reset();
-        mCaptchaPng = captcha();
         String storePath = System.getProperty("stub.keystore");
         if (storePath == null) {
             throw new IllegalStateException("set -Dstub.keystore=<server key store, PKCS12>");
@@ -242,6 +244,7 @@ public final class StubServer {
         mTokens.clear();
         mSmsCodes.clear();
         mSmsTimes.clear();
+        mCaptchas.clear();
         mFiles.clear();
         mRequests.clear();
     }
@@ -251,6 +254,13 @@ public final class StubServer {
      */
     public synchronized String lastSmsCode(String phone) {
         return mSmsCodes.get(phone);
+    }
+
+    /**
+     * The code of the last captcha picture drawn for this phone, until an SMS code is sent with it; or null.
+     */
+    public synchronized String captcha(String phone) {
+        return mCaptchas.get(phone);
     }
 
     /**
@@ -315,7 +325,7 @@ public final class StubServer {
     private void routes() {
         // 登录
         mRoutes.put("POST sv-user/sys/queryProtocolId", this::queryProtocolId);
-        mRoutes.put("GET sv-user/app/kaptcha", (r, b) -> new Reply(200, "image/png", mCaptchaPng));
+        mRoutes.put("GET sv-user/app/kaptcha", this::kaptcha);
         mRoutes.put("POST sv-user/app/authcode", this::authCode);
         mRoutes.put("POST sv-user/v2/app/verify", this::verify);
         mRoutes.put("POST sv-user/app/renewPush", this::renewPush);
@@ -357,11 +367,35 @@ public final class StubServer {
         return json(map("status", true, "code", 200, "data", ids));
     }
 
-    /** 发送短信验证码: {code, msg, limitedTime} */
+    /** 图形验证码: 为该手机号画一个新的随机码，记下 */
+    private Reply kaptcha(Request r, Map<String, Object> b) {
+        String phone = r.query.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return error(400, "请输入正确的手机号");
+        }
+        // 不用容易认错的 0/O、1/I/L
+        String letters = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
+        StringBuilder code = new StringBuilder();
+        for (int k = 0; k < 4; k++) {
+            code.append(letters.charAt(mRandom.nextInt(letters.length())));
+        }
+        mCaptchas.put(phone, code.toString());
+        try {
+            return new Reply(200, "image/png", captchaPicture(code.toString()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 发送短信验证码: {code, msg, limitedTime}；图形验证码(不分大小写)不对时 HTTP 400 {msg}，不发短信 */
     private Reply authCode(Request r, Map<String, Object> b) {
         String phone = str(b.get("userMobile"));
         if (phone == null || !phone.matches("1\\d{10}")) {
             return error(400, "请输入正确的手机号");
+        }
+        String captcha = mCaptchas.get(phone);
+        if (captcha == null || !captcha.equalsIgnoreCase(str(b.get("rightCode")))) {
+            return error(400, "图形验证码错误");
         }
         Long sent = mSmsTimes.get(phone);
         if (sent != null && System.currentTimeMillis() - sent < 60_000) {
@@ -371,6 +405,8 @@ public final class StubServer {
         String code = String.format("%06d", mRandom.nextInt(1_000_000));
         mSmsCodes.put(phone, code);
         mSmsTimes.put(phone, System.currentTimeMillis());
+        // 图形验证码用过即作废，下次要看新图
+        mCaptchas.remove(phone);
         // 短信网关的替身：把验证码打印到日志
         log("SMS to " + phone + ": 验证码 " + code + " (reqType " + b.get("reqType") + ")");
         return json(map("code", "200", "msg", "验证码已发送", "limitedTime", false));
@@ -726,8 +762,8 @@ public final class StubServer {
         return new Reply(status, "application/json;charset=UTF-8", Json.write(map("msg", msg)).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** 一张普通的图形验证码图片，不含任何内容 */
-    private static byte[] captcha() throws IOException {
+    /** 图形验证码图片: 浅底上画出验证码，加一条干扰线 */
+    private static byte[] captchaPicture(String code) throws IOException {
         BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0xEE, 0xF2, 0xF6));
@@ -736,6 +772,9 @@ public final class StubServer {
         g.setStroke(new BasicStroke(2));
         g.drawRect(1, 1, 97, 37);
         g.drawLine(8, 30, 92, 10);
+        g.setColor(new Color(0x26, 0x32, 0x38));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        g.drawString(code, 20, 29);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

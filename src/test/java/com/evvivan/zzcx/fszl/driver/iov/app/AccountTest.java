@@ -127,14 +127,7 @@ public class AccountTest {
 
     /** 走App自己的验证码登录 */
     static void loginByCode(StubServer server, String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_account_edit, phone);
-        type(login, R.id.txturlcode, "7k3m");
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        type(login, R.id.verify_code_edit, server.lastSmsCode(phone));
-        login.findViewById(R.id.chkProtocol).performClick();
-        login.findViewById(R.id.login_enter_btn).performClick();
+        LoginActivity login = SignIn.bySmsCode(server, phone);
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         // 登录后打开的首页不用
         while (shadowOf(app()).getNextStartedActivity() != null) {
@@ -155,10 +148,7 @@ public class AccountTest {
     /** 验证码页: 填手机号和图形验证码，取短信验证码并填入 */
     private void fillVerify(Activity activity, int phoneId, String phone) {
         type(activity, phoneId, phone);
-        type(activity, R.id.txturlcode, "7k3m");
-        activity.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        type(activity, R.id.verify_code_edit, server.lastSmsCode(phone));
+        SignIn.smsCode(server, activity, phone);
     }
 
     // ------------------------------------------------------------------ 密码登录、注册、密码

@@ -355,13 +355,7 @@ public class BillTraceTest {
 
     /** 验证码登录，回到首页后切到"我的" */
     MainActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.chkProtocol).performClick();
-        login.findViewById(R.id.login_enter_btn).performClick();
+        LoginActivity login = SignIn.bySmsCode(server, phone);
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = next(login, MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(2).performClick();

@@ -264,6 +264,9 @@ public class LeaseTest {
         assertEquals("p3-1", save.get("priceItemId"));
         Intent confirm = next(change, CommonWebViewActivity.class);
         assertEquals(WebViewUrl.LEASE_ORDER_CONFIRM, IntentExtra.getWebViewData(confirm).url);
+        // 押金是车型的押金；本人没有冻结着的押金
+        String info = IntentExtra.getInfo(confirm);
+        assertTrue(info, info.contains("\"userDeposit\":0,\"freezeState\":0,\"depositFee\":500000"));
     }
 
     @Test
@@ -424,6 +427,8 @@ public class LeaseTest {
     private void login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
+        until("captcha", () -> server.captcha(phone) != null);
+        ((EditText) login.findViewById(R.id.txturlcode)).setText(server.captcha(phone));
         login.findViewById(R.id.get_verify_code_btn).performClick();
         until("SMS code", () -> server.lastSmsCode(phone) != null);
         ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));

@@ -2,6 +2,7 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evvivan.zzcx.fszl.driver.R;
@@ -66,11 +67,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
         Waits.until("captcha image", () -> server.lastRequest("sv-user/app/kaptcha") != null);
         assertEquals(PHONE, server.lastRequest("sv-user/app/kaptcha").query.get("phone"));
-        ((EditText) login.findViewById(R.id.txturlcode)).setText("7k3m");
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
-
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(PHONE));
+        SignIn.smsCode(server, login, PHONE);
         login.findViewById(R.id.chkProtocol).performClick();
         login.findViewById(R.id.login_enter_btn).performClick();
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -92,11 +89,23 @@ public class LoginTest {
     }
 
     @Test
+    public void wrongCaptchaIsRefusedAndNoSmsSent() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
+        Waits.until("captcha", () -> server.captcha(PHONE) != null);
+        // a captcha never holds the digit 0
+        ((EditText) login.findViewById(R.id.txturlcode)).setText("0000");
+        login.findViewById(R.id.get_verify_code_btn).performClick();
+        Waits.until("refusal", () -> AccountTest.toast().equals("图形验证码错误"));
+        assertNull(server.lastSmsCode(PHONE));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.get_verify_code_btn).getVisibility());
+    }
+
+    @Test
     public void wrongSmsCodeIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
+        SignIn.smsCode(server, login, PHONE);
         String wrong = server.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000";
 
         ((EditText) login.findViewById(R.id.verify_code_edit)).setText(wrong);

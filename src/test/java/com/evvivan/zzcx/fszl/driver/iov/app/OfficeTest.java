@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -406,13 +405,7 @@ public class OfficeTest {
 
     /** 用验证码登录（走 LoginActivity），再打开首页 */
     private MainActivity loginAndOpenHome(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.chkProtocol).performClick();
-        login.findViewById(R.id.login_enter_btn).performClick();
+        LoginActivity login = SignIn.bySmsCode(server, phone);
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();

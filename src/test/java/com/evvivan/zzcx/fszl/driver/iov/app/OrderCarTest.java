@@ -22,7 +22,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -48,7 +47,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
-import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.data.ActivityData;
@@ -109,14 +107,7 @@ public class OrderCarTest {
     }
 
     private void login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.chkProtocol).performClick();
-        login.findViewById(R.id.login_enter_btn).performClick();
-        Waits.until("login", () -> AppHelper.getInstance().existLoginUser());
+        SignIn.as(server, phone);
     }
 
     /** 等到打开这个页面的 Intent，跳过之前打开的其他页面 */

@@ -313,8 +313,8 @@ public class ProfileTest {
 
         String newPhone = "13900139999";
         ((FullListHorizontalButton) update.findViewById(R.id.new_phone)).mEdit.setText(newPhone);
-        Waits.until("captcha", () -> newPhone.equals(server.lastRequest("sv-user/app/kaptcha").query.get("phone")));
-        ((EditText) update.findViewById(R.id.txturlcode)).setText("7k3m");
+        Waits.until("captcha", () -> server.captcha(newPhone) != null);
+        ((EditText) update.findViewById(R.id.txturlcode)).setText(server.captcha(newPhone));
         update.findViewById(R.id.tv_send_verfy).performClick();
         Waits.until("SMS code", () -> server.lastSmsCode(newPhone) != null);
         assertEquals("3", jsonField(server.lastRequest("sv-user/app/authcode"), "reqType"));

@@ -177,13 +177,7 @@ public class RealNameTest {
 
     /** 登录后从个人资料页的"实名认证"进入 */
     private InfoEditActivity openFromProfile(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(phone);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.chkProtocol).performClick();
-        login.findViewById(R.id.login_enter_btn).performClick();
+        LoginActivity login = SignIn.bySmsCode(server, phone);
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

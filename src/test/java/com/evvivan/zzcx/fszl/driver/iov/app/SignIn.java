@@ -32,14 +32,39 @@ final class SignIn {
 
     /** Logs the seed's driver in through LoginActivity. */
     static void asDriver(StubServer server) {
+        as(server, PHONE);
+    }
+
+    /** Logs this phone's user in through LoginActivity. */
+    static void as(StubServer server, String phone) {
+        bySmsCode(server, phone);
+        Waits.until("login", () -> AppHelper.getInstance().existLoginUser());
+    }
+
+    /** Fills in LoginActivity as a user does (phone, captcha, SMS code) and taps login; the caller waits. */
+    static LoginActivity bySmsCode(StubServer server, String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edit)).setText(PHONE);
-        login.findViewById(R.id.get_verify_code_btn).performClick();
-        Waits.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(PHONE));
+        EditText account = login.findViewById(R.id.login_account_edit);
+        // a number left from the last login stays: typing it again would fetch a second captcha
+        if (!phone.equals(account.getText().toString())) {
+            account.setText(phone);
+        }
+        smsCode(server, login, phone);
         login.findViewById(R.id.chkProtocol).performClick();
         login.findViewById(R.id.login_enter_btn).performClick();
-        Waits.until("login", () -> AppHelper.getInstance().existLoginUser());
+        return login;
+    }
+
+    /**
+     * On a screen with GetVerifyFragment whose phone is typed: types the code of the captcha picture
+     * (read from the server), asks for the SMS code and types it.
+     */
+    static void smsCode(StubServer server, Activity screen, String phone) {
+        Waits.until("captcha", () -> server.captcha(phone) != null);
+        ((EditText) screen.findViewById(R.id.txturlcode)).setText(server.captcha(phone));
+        screen.findViewById(R.id.get_verify_code_btn).performClick();
+        Waits.until("SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.verify_code_edit)).setText(server.lastSmsCode(phone));
     }
 
     /** Clicks the list entry whose text view shows this title. */
