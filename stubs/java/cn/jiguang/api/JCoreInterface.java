@@ -1,4 +1,5 @@
-// Stand-in for JPush's JCoreInterface (push service, not served): keeps the wake-up switch in memory.
+// Stand-in for JPush's JCoreInterface (push service, not served): there is no push SDK to wake, so the switch does
+// nothing.
 package cn.jiguang.api;
 
 import android.content.Context;
@@ -8,12 +9,9 @@ import android.content.Context;
  */
 public class JCoreInterface {
 
-    private static boolean sWakeEnable = true;
-
     /**
      * Whether the SDK may wake other apps' push services.
      */
     public static void setWakeEnable(Context context, boolean enable) {
-        sWakeEnable = enable;
     }
 }

@@ -15,28 +15,22 @@ public class Tencent {
     // QQ客户端不可用
     private static final int ERROR_QQ_NOT_AVAILABLE = -6;
 
-    private final String mAppId;
-
-    private Tencent(String appId) {
-        mAppId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /**
      * Shares to a QQ chat; params as the QQ share request (req_type, targetUrl, title, ...).
      */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ不可用", "appId=" + mAppId));
+        listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ不可用"));
     }
 
     /**
      * Shares to Qzone; params as the Qzone share request.
      */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ不可用", "appId=" + mAppId));
+        listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ不可用"));
     }
 
     /**

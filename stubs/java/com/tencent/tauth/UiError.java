@@ -2,17 +2,15 @@
 package com.tencent.tauth;
 
 /**
- * Error code, message and detail of a failed QQ request.
+ * Error code and message of a failed QQ request.
  */
 public class UiError {
 
     public int errorCode;
     public String errorMessage;
-    public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
+    public UiError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

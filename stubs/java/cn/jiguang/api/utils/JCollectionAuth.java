@@ -1,4 +1,5 @@
-// Stand-in for JPush's JCollectionAuth (push service, not served): keeps the data-collection consent in memory.
+// Stand-in for JPush's JCollectionAuth (push service, not served): the SDK collects nothing here, so the consent
+// is not kept.
 package cn.jiguang.api.utils;
 
 import android.content.Context;
@@ -8,9 +9,6 @@ import android.content.Context;
  */
 public class JCollectionAuth {
 
-    private static boolean sAuth;
-
     public static void setAuth(Context context, boolean auth) {
-        sAuth = auth;
     }
 }

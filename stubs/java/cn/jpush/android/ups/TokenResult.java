@@ -2,7 +2,7 @@
 package cn.jpush.android.ups;
 
 /**
- * Registration token and its return code (0 is success).
+ * Registration token and its return code (0 is success), as the app logs them.
  */
 public class TokenResult {
 
@@ -12,14 +12,6 @@ public class TokenResult {
     public TokenResult(String token, int returnCode) {
         this.token = token;
         this.returnCode = returnCode;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public int getReturnCode() {
-        return returnCode;
     }
 
     @Override

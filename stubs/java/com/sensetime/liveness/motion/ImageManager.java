@@ -1,5 +1,5 @@
 // Stand-in for SenseTime's liveness ImageManager (face liveness check, not served): holds the pictures a liveness
-// check took: the one picture that the liveness stand-in got from the camera app.
+// check took. The liveness stand-in ends without a licence file and puts none here.
 package com.sensetime.liveness.motion;
 
 import java.util.ArrayList;

@@ -27,6 +27,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.user.InfoEditActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.UserInfoActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.widget.FullListHorizontalButton;
+import com.sensetime.liveness.motion.ImageManager;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.After;
@@ -296,7 +297,7 @@ public class RealNameTest {
         }
     }
 
-    /** 下一步 → 人脸识别开始页 → 活体检测(相机应用拍一张) → 回到认证页 */
+    /** 下一步 → 人脸识别开始页 → 活体检测(SDK通过：人脸照片放进 ImageManager，RESULT_OK) → 回到认证页 */
     private void faceStep(InfoEditActivity edit, byte[] jpeg) throws Exception {
         edit.findViewById(R.id.next).performClick();
         Dialog rationale = ShadowDialog.getLatestDialog();
@@ -308,10 +309,9 @@ public class RealNameTest {
         ShadowActivity.IntentForResult toLiveness = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MotionLivenessActivity.class.getName(), toLiveness.intent.getComponent().getClassName());
         assertEquals(0, toLiveness.requestCode);
-        MotionLivenessActivity liveness = Robolectric.buildActivity(MotionLivenessActivity.class, toLiveness.intent).setup().get();
-        playCameraApp(liveness, jpeg);
-        assertTrue(liveness.isFinishing());
-        shadowOf(edit).receiveResult(toLiveness.intent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        ImageManager.getInstance().getImageResult().clear();
+        ImageManager.getInstance().getImageResult().add(jpeg);
+        shadowOf(edit).receiveResult(toLiveness.intent, Activity.RESULT_OK, new Intent());
     }
 
     /** 相机应用：把照片写进 EXTRA_OUTPUT，返回 RESULT_OK */

@@ -333,7 +333,7 @@ public class WebScreenTest {
     }
 
     @Test
-    public void faceIdentifyLaunchesTheLivenessCheck() throws Exception {
+    public void faceIdentifyStopsAtTheLivenessLicenceMessage() throws Exception {
         CommonWebViewActivity web = open(PAGE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -347,6 +347,14 @@ public class WebScreenTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult liveness = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(MotionLivenessActivity.class.getName(), liveness.intent.getComponent().getClassName());
         assertEquals(0, liveness.requestCode);
+        shadowOf(web).getNextStartedActivity();
+        // 没有授权文件：活体检测不开相机就结束，页面得到"N"
+        MotionLivenessActivity sdk = Robolectric.buildActivity(MotionLivenessActivity.class, liveness.intent).setup().get();
+        assertTrue(sdk.isFinishing());
+        assertNull(shadowOf(sdk).getNextStartedActivity());
+        shadowOf(web).receiveResult(liveness.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("授权文件不存在"));
+        assertEquals("javascript: ok(\"N\");", answer(page));
     }
 
     @Test
