@@ -2,6 +2,7 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyBillActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapFragment;
+import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChargeRecordActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.trace.MyTraceActivity;
@@ -33,6 +35,9 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.jsbridge.JSBridge;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -43,10 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -342,7 +351,24 @@ public class BillTraceTest {
         assertTrue(map.getFragmentManager().findFragmentById(R.id.mapFragment) instanceof ZoomMapFragment);
         Waits.until("trace", () -> server.lastRequest("sv-car-net/app/carTrace") != null);
         assertEquals("TS202403120001", server.lastRequest("sv-car-net/app/carTrace").query.get("orderId"));
-        Waits.until("drawn", () -> true);
+        // 起点、终点大头针和轨迹线画在地图上(线在半秒后分批画)
+        Object drawn = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "mMapManager"), "mBaseMap");
+        Map<Marker, ZoomMapMarker> markers = ReflectionHelpers.getField(drawn, "mMapMarkerMap");
+        List<Polyline> lines = ReflectionHelpers.getField(drawn, "mPolylines");
+        Waits.until("line drawn", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !lines.isEmpty();
+        });
+        assertEquals(1, lines.size());
+        List<LatLng> line = lines.get(0).getPoints();
+        assertEquals(4, line.size());
+        assertEquals(29.5752, line.get(0).latitude, 0.01);
+        assertEquals(106.5772, line.get(3).longitude, 0.01);
+        Map<Integer, LatLng> pins = new HashMap<>();
+        markers.forEach((marker, pin) -> pins.put(pin.getMarkerSrcId(), marker.getPosition()));
+        assertEquals(2, pins.size());
+        assertEquals(line.get(0), pins.get(R.drawable.map_guiji_star));
+        assertEquals(line.get(3), pins.get(R.drawable.map_guiji_end));
         assertNull(lastToast());
 
         // 没有轨迹点的行程

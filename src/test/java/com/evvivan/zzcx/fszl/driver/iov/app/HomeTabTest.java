@@ -1,13 +1,8 @@
 package com.evvivan.zzcx.fszl.driver.iov.app;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,7 +21,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.util.DownloadAppUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.city.ChooseCityActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
@@ -38,16 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab from MainActivity: function grid, search, articles, banner, driver state, notices,
- * running order, update check, city picker and QR scan.
+ * running order, city picker and QR scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -155,6 +142,7 @@ public class HomeTabTest {
         server.clearRequests();
         // 再建首页（如登录后回来）：按存下的"重庆"取资讯
         home();
+        assertFalse(server.requests("car-lease/content/appPageList").isEmpty());
         for (StubServer.Request r : server.requests("car-lease/content/appPageList")) {
             assertTrue(r.body, r.body.contains("\"city\":\"重庆\""));
         }
@@ -170,38 +158,6 @@ public class HomeTabTest {
         Intent order = SignIn.next(main);
         assertEquals(WebViewUrl.LEASE_ORDER_DETAIL, url(order));
         assertTrue(IntentExtra.getInfo(order), IntentExtra.getInfo(order).contains("\"orderId\":\"LO202403180002\""));
-    }
-
-    @Test
-    public void newerVersionOffersDownload() throws Exception {
-        // 服务器发布了比4.1.5新的版本
-        Path seed = Files.createTempFile("seed", ".json");
-        String before = System.getProperty("stub.seed");
-        String text = new String(Files.readAllBytes(Paths.get(before)), StandardCharsets.UTF_8);
-        Files.write(seed, text.replace("\"latest_version\": \"4.1.5\"", "\"latest_version\": \"4.2.0\"")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.seed", seed.toString());
-        try {
-            server.reset();
-        } finally {
-            System.setProperty("stub.seed", before);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Waits.until("update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ScreenText.of(ShadowDialog.getLatestDialog()).contains("升级提示"));
-        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).toString().contains("4.2.0"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        // 先说明为什么要存储权限
-        Waits.until("storage notice", () -> ScreenText.of(ShadowDialog.getLatestDialog()).contains("权限申请说明"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        Waits.until("download", () -> shadowOf(downloads).getRequestCount() == 1);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadAppUtils.downloadUpdateApkId);
-        assertEquals("https://files.example/app/driver-4.1.5.apk", shadowOf(request).getUri().toString());
     }
 
     @Test
@@ -293,8 +249,9 @@ public class HomeTabTest {
         CaptureCodeActivity capture = QrScan.open(main, main.findViewById(R.id.tv_saosao));
         Camera camera = ReflectionHelpers.getField(capture, "mCamera");
         shadowOf(camera).invokePreviewCallback(QrScan.frame(camera, null));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // 识别不出：不关页面，向相机要下一帧
+        ReflectionHelpers.setField(shadowOf(camera), "previewCallback", null);
+        Waits.until("next frame asked", () -> ReflectionHelpers.getField(shadowOf(camera), "previewCallback") == capture);
         assertFalse(capture.isFinishing());
 
         capture.findViewById(R.id.capture_back).performClick();

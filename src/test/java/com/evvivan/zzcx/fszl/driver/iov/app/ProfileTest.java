@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.com.zoom.android.cropimage.CropImageActivity;
@@ -246,13 +248,19 @@ public class ProfileTest {
         String url = cropAndUpload(info);
         // 资料页从文件服务器取新头像来显示
         String path = url.replace("https://files.example/", "");
-        Waits.until("avatar shown", () -> server.lastRequest(path) != null);
+        ImageView icon = info.findViewById(R.id.user_icon);
+        // 图片加载任务写完缓存、显示出来才算完
+        Waits.until("avatar shown", () -> server.lastRequest(path) != null
+                && ImageLoader.getInstance().getLoadingUriForView(icon) == null);
 
         // "我的"也显示新头像(清掉图片缓存，才看得到它去取)
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
         server.clearRequests();
-        myTab();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 首页恢复时重新取用户，存下新头像后"我的"才读得到
+        Waits.until("user reloaded", () -> url.equals(AppHelper.getInstance().getUserData().getLoginUser().userHeadImg));
+        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(2).performClick();
         Waits.until("my tab avatar", () -> server.lastRequest(path) != null);
     }
 
@@ -385,7 +393,8 @@ public class ProfileTest {
     @Test
     public void messagesAreListedReadAndCountedOnMyTab() {
         MainActivity main = myTab();
-        Waits.until("unread count", () -> ScreenText.of(main).contains("2"));
+        TextView badge = main.findViewById(R.id.tv_num);
+        Waits.until("unread count", () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
         main.findViewById(R.id.img_message).performClick();
         MessageActivity messages = next(main, MessageActivity.class);
         Waits.until("messages", () -> ScreenText.of(messages).contains("账单提醒"));

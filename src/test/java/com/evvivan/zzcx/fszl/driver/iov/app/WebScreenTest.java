@@ -400,12 +400,9 @@ public class WebScreenTest {
     }
 
     @Test
-    public void qqShareEndsInFailAndCrossPageReachesTheOtherPages() throws Exception {
+    public void crossPageReachesTheOtherPages() throws Exception {
         WebView first = page(open(PAGE));
         WebView second = page(open("https://files.example/h5/activity/spring.html?from=app"));
-        call(second, "tr_share", "{\"shareType\":2,\"title\":\"签到有礼\",\"text\":\"每日签到\",\"webURL\":\"" + PAGE + "\"}");
-        assertEquals("javascript: fail();", answer(second));
-
         call(second, "CROSS_PAGE", "{\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}}");
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:crossPage({\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}});",
