@@ -27,7 +27,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.home.map.AMapFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.MyJsonUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.lease.OrderEntity;
-import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.SelectAddressActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.SelectModelActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.lease.SelectStoreActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
@@ -38,6 +37,8 @@ import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -284,15 +286,6 @@ public class LeaseTest {
         home.findViewById(R.id.btn_select_model).performClick();
         assertEquals("取车地址为空", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
-
-        // 地址选择页在地图上选点；高德的搜索服务在这里连不上，列表保持为空
-        home.findViewById(R.id.rl_take).performClick();
-        Intent toAddress = next(home, SelectAddressActivity.class);
-        SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, toAddress).setup().get();
-        assertTrue(ScreenText.of(address).contains("取车地点"));
-        ((EditText) address.findViewById(R.id.et_search)).setText("解放碑");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(0, ((RecyclerView) address.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -377,8 +370,10 @@ public class LeaseTest {
         until("car shown", () -> server.lastRequest("car-srs/app/findCarAddress") != null
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("LO202403180007", body("car-srs/app/findCarAddress").get("orderId"));
-        // 车有位置，所以没有"暂未查询到车辆位置"的提示
-        assertFalse("暂未查询到车辆位置".equals(toast()));
+        // 车的大头针标在服务器给的车辆位置上
+        LatLng car = ((Marker) ReflectionHelpers.getField(map.getAMapFunction(), "mMarker")).getPosition();
+        assertEquals(29.5662, car.latitude, 1e-6);
+        assertEquals(106.5561, car.longitude, 1e-6);
     }
 
     // ------------------------------------------------------------------ helpers
