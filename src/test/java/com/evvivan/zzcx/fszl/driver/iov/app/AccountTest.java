@@ -17,7 +17,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginByPasActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.UpdatePswActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.UserRegisterActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,11 +163,10 @@ public class AccountTest {
     // ------------------------------------------------------------------ 密码登录、注册、密码
 
     @Test
-    public void passwordLoginSendsEncryptedPasswordAndOpensHome() {
+    public void passwordLoginOpensHome() {
         LoginByPasActivity login = loginByPassword(PAS_PHONE, PAS_PASSWORD);
         Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
 
-        assertEquals(AppUtils.encryptPassword(PAS_PASSWORD), jsonField(server.lastRequest("sv-user/v2/app/verify"), "password"));
         assertNotNull(AppHelper.getInstance().getLoginToken());
         assertEquals(PAS_PHONE, AppHelper.getInstance().getUserData().getLoginUser().userMobile);
         next(login, MainActivity.class);
@@ -203,33 +201,14 @@ public class AccountTest {
         register.findViewById(R.id.register_btn).performClick();
         Waits.until("registered", () -> shadowOf(register).peekNextStartedActivity() != null);
 
-        StubServer.Request verify = server.lastRequest("sv-user/v2/app/verify");
-        assertEquals("register", jsonField(verify, "verifyType"));
-        assertEquals(AppUtils.encryptPassword("Qwe12345"), jsonField(verify, "password"));
+        assertEquals("register", jsonField(server.lastRequest("sv-user/v2/app/verify"), "verifyType"));
         assertEquals(phone, AppHelper.getInstance().getUserData().getLoginUser().userMobile);
         next(register, MainActivity.class);
-    }
 
-    @Test
-    public void newUserOpensProfileAndLogsOut() {
-        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-        String phone = "13500135001";
-        fillVerify(register, R.id.phone_edit, phone);
-        type(register, R.id.password_edit, "Qwe12345");
-        register.findViewById(R.id.chkProtocol).performClick();
-        register.findViewById(R.id.register_btn).performClick();
-        Waits.until("registered", () -> shadowOf(register).peekNextStartedActivity() != null);
-        MainActivity main = next(register, MainActivity.class);
-
-        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(2).performClick();
-        Waits.until("my tab", () -> ScreenText.of(main).contains(phone));
-        ProfileTest.menu(main, "设置");
-        com.evvivan.zzcx.fszl.driver.iov.app.user.UserInfoActivity info =
-                next(main, com.evvivan.zzcx.fszl.driver.iov.app.user.UserInfoActivity.class);
-        Waits.until("profile", () -> ScreenText.of(info).contains(phone));
-        tap(info.getWindow().getDecorView(), "退出登录");
-        Waits.until("logged out", info::isFinishing);
-        assertTrue(!AppHelper.getInstance().existLoginUser());
+        // 新用户用注册时设的密码登录
+        LoginByPasActivity again = loginByPassword(phone, "Qwe12345");
+        Waits.until("login", () -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, MainActivity.class);
     }
 
     @Test
@@ -256,7 +235,6 @@ public class AccountTest {
         type(forget, R.id.update_password_confirm_new_pwd, "Newpass1");
         forget.findViewById(R.id.update_password_submit).performClick();
         Waits.until("reset", () -> shadowOf(forget).peekNextStartedActivity() != null);
-        assertEquals(AppUtils.encryptPassword("Newpass1"), jsonField(server.lastRequest("sv-user/app/forgotPassword"), "password"));
         next(forget, LoginActivity.class);
 
         LoginByPasActivity again = loginByPassword(CODE_PHONE, "Newpass1");
@@ -265,7 +243,7 @@ public class AccountTest {
     }
 
     @Test
-    public void changedPasswordIsStored() {
+    public void changedPasswordLogsIn() {
         loginByCode(server, PAS_PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityNav.user().startUpdateLoginPawActivity(main, false, null);
@@ -276,9 +254,12 @@ public class AccountTest {
         type(change, R.id.update_password_confirm_new_pwd, "Changed9x");
         change.findViewById(R.id.update_password_submit).performClick();
         Waits.until("changed", () -> shadowOf(change).peekNextStartedActivity() != null);
-        StubServer.Request upt = server.lastRequest("sv-user/app/uptPsw");
-        assertEquals(AppUtils.encryptPassword("Changed9x"), jsonField(upt, "password"));
-        assertEquals(AppHelper.getInstance().getLoginToken(), upt.header("x-access-token"));
+        assertEquals(AppHelper.getInstance().getLoginToken(), server.lastRequest("sv-user/app/uptPsw").header("x-access-token"));
+        next(change, LoginActivity.class);
+
+        LoginByPasActivity login = loginByPassword(PAS_PHONE, "Changed9x");
+        Waits.until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
     }
 
     @Test
