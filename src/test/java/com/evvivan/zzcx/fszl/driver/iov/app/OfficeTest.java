@@ -33,7 +33,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTab;
-import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTabBar;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
@@ -229,9 +228,9 @@ public class OfficeTest {
                 && ScreenText.of(operation).contains("运维人员：王建华"));
         MainTab waiting = operation.findViewById(R.id.main_tab_one);
         MainTab done = operation.findViewById(R.id.main_tab_three);
-        assertTrue(operation.findViewById(R.id.tab_bottom) instanceof MainTabBar);
-        assertFalse(waiting.isChecked());
-        assertTrue(done.isChecked());
+        // 选中的"已派单"字是蓝色，其余是灰色
+        assertEquals(operation.getResources().getColor(R.color.blue_00b2ff), ((TextView) done.findViewById(R.id.menu_name)).getCurrentTextColor());
+        assertEquals(operation.getResources().getColor(R.color.gray_88), ((TextView) waiting.findViewById(R.id.menu_name)).getCurrentTextColor());
         clickText(operation, "运维人员：王建华");
         assertEquals("4", IntentExtra.getMode(shadowOf(operation).getNextStartedActivity()));
     }
