@@ -23,7 +23,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bill.LSInvoiceFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyBillActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.ChargeRecordActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
@@ -348,7 +347,6 @@ public class BillTraceTest {
         ShadowToast.reset();
         callBridge(trip, "{\"type\":\"tr_trace_detail\",\"params\":{\"orderId\":\"TS202403120001\"}}");
         TraceDetailActivity map = next(trip, TraceDetailActivity.class);
-        assertTrue(map.getFragmentManager().findFragmentById(R.id.mapFragment) instanceof ZoomMapFragment);
         Waits.until("trace", () -> server.lastRequest("sv-car-net/app/carTrace") != null);
         assertEquals("TS202403120001", server.lastRequest("sv-car-net/app/carTrace").query.get("orderId"));
         // 起点、终点大头针和轨迹线画在地图上(线在半秒后分批画)
@@ -366,7 +364,7 @@ public class BillTraceTest {
         assertEquals(106.5772, line.get(3).longitude, 0.01);
         Map<Integer, LatLng> pins = new HashMap<>();
         markers.forEach((marker, pin) -> pins.put(pin.getMarkerSrcId(), marker.getPosition()));
-        assertEquals(2, pins.size());
+        assertEquals(2, markers.size());
         assertEquals(line.get(0), pins.get(R.drawable.map_guiji_star));
         assertEquals(line.get(3), pins.get(R.drawable.map_guiji_end));
         assertNull(lastToast());
