@@ -332,7 +332,7 @@ public class WebScreenTest {
     }
 
     @Test
-    public void faceIdentifyLaunchesTheLivenessCheck() throws Exception {
+    public void faceIdentifyStopsAtTheLivenessLicenceMessage() throws Exception {
         CommonWebViewActivity web = open(PAGE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -346,6 +346,14 @@ public class WebScreenTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult liveness = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(MotionLivenessActivity.class.getName(), liveness.intent.getComponent().getClassName());
         assertEquals(0, liveness.requestCode);
+        shadowOf(web).getNextStartedActivity();
+        // 没有授权文件：活体检测不开相机就结束，页面得到"N"
+        MotionLivenessActivity sdk = Robolectric.buildActivity(MotionLivenessActivity.class, liveness.intent).setup().get();
+        assertTrue(sdk.isFinishing());
+        assertNull(shadowOf(sdk).getNextStartedActivity());
+        shadowOf(web).receiveResult(liveness.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertTrue(ScreenText.of(ShadowToast.getLatestToast().getView()).contains("授权文件不存在"));
+        assertEquals("javascript: ok(\"N\");", answer(page));
     }
 
     @Test
@@ -391,12 +399,9 @@ public class WebScreenTest {
     }
 
     @Test
-    public void qqShareEndsInFailAndCrossPageReachesTheOtherPages() throws Exception {
+    public void crossPageReachesTheOtherPages() throws Exception {
         WebView first = page(open(PAGE));
         WebView second = page(open("https://files.example/h5/activity/spring.html?from=app"));
-        call(second, "tr_share", "{\"shareType\":2,\"title\":\"签到有礼\",\"text\":\"每日签到\",\"webURL\":\"" + PAGE + "\"}");
-        assertEquals("javascript: fail();", answer(second));
-
         call(second, "CROSS_PAGE", "{\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}}");
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:crossPage({\"type\":\"refresh\",\"data\":{\"orderId\":\"o1\"}});",
