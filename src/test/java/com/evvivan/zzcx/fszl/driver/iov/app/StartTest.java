@@ -4,12 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.HomeFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.remarkActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +69,23 @@ public class StartTest {
         assertTrue(ScreenText.of(main).contains("首页"));
         // 资讯列表来自服务器
         Waits.until("articles", () -> ScreenText.of(main).contains("重庆主城新增120个充电桩"));
+    }
+
+    @Test
+    public void storeTabShowsTheStorePage() {
+        StubServer.start().reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = main.findViewById(R.id.store_load_web_wv);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(WebViewUrl.storeUrl + "?info={"));
+        // 页面开始加载就显示出来，没有白底和转圈盖住它
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        assertTrue(page.isShown());
+        assertFalse(main.findViewById(R.id.store_loading_bg).isShown());
+        assertFalse(main.findViewById(R.id.store_loading).isShown());
     }
 
     @Test
