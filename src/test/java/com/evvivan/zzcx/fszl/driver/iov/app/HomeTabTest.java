@@ -119,6 +119,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void driverEntriesShowOnceDriverStateArrives() {
+        // 这位司机没有预约：生活服务、预约用车随司机状态出现，不用离开首页
+        AccountTest.loginByCode(server, BillTraceTest.OPERATOR);
+        RecyclerView grid = home().findViewById(R.id.rl_list1);
+        Waits.until("driver entries", () -> ScreenText.of(grid).contains("生活服务")
+                && ScreenText.of(grid).contains("预约用车"));
+    }
+
+    @Test
+    public void closingRunningOrderNoticeHidesIt() {
+        SignIn.asDriver(server);
+        MainActivity main = home();
+        Waits.until("running order notice", () -> main.findViewById(R.id.rl_notice).isShown());
+        main.findViewById(R.id.img_close).performClick();
+        assertFalse(main.findViewById(R.id.rl_notice).isShown());
+    }
+
+    @Test
     public void financeWhileLoggedOutOpensLogin() {
         MainActivity main = home();
         SignIn.click(main.findViewById(R.id.rl_list1), "金融助手");

@@ -564,6 +564,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onSucceed(Result<DriverEntity> rDriverEntityResult) {
                     AppHelper.getInstance().setIsDriver(rDriverEntityResult.getData().isIsdriver());
                     AppHelper.getInstance().setOperatingCity(rDriverEntityResult.getData().operatingCity());
+                    loadData();
                     getVirtuaNum();
                 }
 

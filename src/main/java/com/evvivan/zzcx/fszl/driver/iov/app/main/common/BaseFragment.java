@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 /**
  * fragment 基类
  */
@@ -49,6 +51,7 @@ public abstract class BaseFragment extends Fragment {
         // Must be set before the init calls, since findViewById reads mRootView. After
         // onDestroyView it is null and findViewById throws.
         mRootView = view;
+        ButterKnife.inject(this, view);
 
         initView();
         initData();
