@@ -123,6 +123,18 @@ public class MyTabTest {
     }
 
     @Test
+    public void screenHeaderShowsTitleAndBackIcon() {
+        MainActivity main = myTab();
+        menu(main.findViewById(R.id.rv_list), "关于");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, SignIn.next(main)).setup().get();
+        assertEquals("关于", ((TextView) about.findViewById(R.id.header_center_title)).getText().toString());
+        TextView back = about.findViewById(R.id.header_left_title);
+        assertTrue(back.isShown() && back.getCompoundDrawables()[0] != null);
+        back.performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
     public void orderEntriesOpenTheirPages() {
         SignIn.asDriver(server);
         MainActivity main = myTab();

@@ -1,6 +1,7 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
@@ -35,6 +36,10 @@ public class CommonHeaderView extends FrameLayout {
     public CommonHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        // 布局里的 android:text 作中间标题
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonHeaderView);
+        mCenterTitle.setText(typedArray.getString(R.styleable.CommonHeaderView_android_text));
+        typedArray.recycle();
     }
 
     private void init(Context context) {
