@@ -298,6 +298,21 @@ public class AccountTest {
                 .startsWith(com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl.REQ_FAULT));
     }
 
+    @Test
+    public void registeringARegisteredPhoneIsRefusedAndStays() {
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        fillVerify(register, R.id.phone_edit, CODE_PHONE);
+        type(register, R.id.password_edit, "Qwe12345");
+        register.findViewById(R.id.chkProtocol).performClick();
+        register.findViewById(R.id.register_btn).performClick();
+        // 注册中的对话框在服务器答复后关闭
+        Waits.until("answer", () -> server.lastRequest("sv-user/v2/app/verify") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("该手机号已注册", toast());
+        assertNull(shadowOf(register).getNextStartedActivity());
+        assertTrue(!register.isFinishing());
+    }
+
     @SuppressWarnings("unchecked")
     static String jsonField(StubServer.Request request, String key) {
         assertNotNull(request);

@@ -210,6 +210,11 @@ public class UserRegisterActivity extends BaseActivity {
 
                     @Override
                     public void onSucceed(UserLoginTask.ResJO data) {
+                        // 服务器拒绝注册(status为false)按错误处理
+                        if (!data.status) {
+                            onError(data.code, data.msg);
+                            return;
+                        }
                         mBlockDialog.dismiss();
                         // 更新推送标识
                         if (SharedPreferencesUtils.getAlias(mActivity) != null) {

@@ -34,6 +34,7 @@ public final class UserLoginTask extends BaseTask<UserLoginTask.BodyJO, UserLogi
         public boolean status;
         public dataModel data;
         public int code;
+        public String msg;
     }
 
     public static class dataModel {
