@@ -409,6 +409,8 @@ public class WebScreenTest {
         CommonWebViewActivity web = open("https://files.example/contract/lease-2024001.pdf");
         PDFView pdf = web.findViewById(R.id.pdf_view);
         Waits.until("pdf shown", () -> pdf.getPageCount() > 0);
+        // 显示的页数就是合同自己的页数
+        assertEquals(((java.util.Map<?, ?>) ((List<?>) server.data("webFiles")).get(0)).get("pages"), (long) pdf.getPageCount());
         assertEquals(View.VISIBLE, pdf.getVisibility());
         assertNotNull(server.lastRequest("contract/lease-2024001.pdf"));
         byte[] saved = Files.readAllBytes(FileUtil.getSavePdf(web).toPath());

@@ -1079,8 +1079,6 @@ public class WebViewController {
                     Log.e("NOLAN", "onSucceed");
                     mPDFView.fromFile(FileUtil.getSavePdf(mActivity))
 
-                            .pages(0, 2, 1, 3, 3, 3)
-
                             /**
                              * Enable paging by swipe.
                              */
