@@ -31,6 +31,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.operationActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.picturegallery.PictureViewActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picturebrowser.PictureBrowserActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
@@ -318,6 +319,38 @@ public class WebScreenTest {
         Waits.until("upload", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
         String url = answer(page).replaceAll("^javascript: ok\\(\"(.*)\"\\);$", "$1").replace("\\/", "/");
         assertNotNull(server.uploaded(url));
+    }
+
+    @Test
+    public void albumPictureKeepsItsShapeWhenUploaded() throws Exception {
+        // 相册里一张 600x900 的竖拍照片
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "portrait.png");
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProfileTest.Gallery.sPicture = file;
+        Robolectric.buildContentProvider(ProfileTest.Gallery.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonWebViewActivity web = open(PAGE);
+        AppSharedPreferencesUtils.putString(web, "APP_takePic", "Y");
+        WebView page = page(web);
+        call(page, "tr_take_photo", "{\"carSide\":0,\"no_pic\":0,\"title\":\"车头照片\"}");
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent toAlbum = shadowOf(web).getNextStartedActivityForResult().intent;
+        SinglePickActivity picker = Robolectric.buildActivity(SinglePickActivity.class, toAlbum).setup().visible().get();
+        ViewGroup grid = picker.findViewById(R.id.id_pic_recyclerview);
+        Waits.until("album listed", () -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.singlephoto_wall_item_photo).performClick();
+        shadowOf(web).receiveResult(toAlbum, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Waits.until("upload", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: ok("));
+        String url = answer(page).replaceAll("^javascript: ok\\(\"(.*)\"\\);$", "$1").replace("\\/", "/");
+        byte[] sent = server.uploaded(url);
+        Bitmap uploaded = android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        // 缩到 480 高，仍是竖的 2:3
+        assertEquals(320, uploaded.getWidth());
+        assertEquals(480, uploaded.getHeight());
     }
 
     @Test

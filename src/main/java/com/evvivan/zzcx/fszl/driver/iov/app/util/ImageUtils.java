@@ -68,7 +68,7 @@ public final class ImageUtils {
                 newSize = new Size(width, height);
             } else if (oldWidth > widthMax) {
                 int cutWidth = widthMax;
-                int cutHeight = (int) (((double) widthMax) / n);
+                int cutHeight = (int) (((double) widthMax) * n);
                 newSize = new Size(cutWidth, cutHeight);
             }
 
@@ -76,7 +76,7 @@ public final class ImageUtils {
             // overrides their result.
             if (heightOld > heightMax) {
                 int cutHeight = heightMax;
-                int cutWidth = ((int) (n * ((double) heightMax)));
+                int cutWidth = ((int) (((double) heightMax) / n));
                 newSize = new Size(cutWidth, cutHeight);
             }
 
