@@ -147,7 +147,7 @@ public class PushAndUnreachedScreensTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaImages(pictures));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNav.common().startForResultAlbumPicker(caller, null, 9, 7);
+        ActivityNav.common().startForResultAlbumPicker(caller, null, 2, 7);
         Intent toPicker = shadowOf(caller).getNextStartedActivityForResult().intent;
         AlbumPickerActivity picker = Robolectric.buildActivity(AlbumPickerActivity.class, toPicker).setup().get();
 
@@ -161,7 +161,7 @@ public class PushAndUnreachedScreensTest {
         assertTrue(folders.isFinishing());
         shadowOf(picker).receiveResult(toFolders, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
 
-        // 大图页: 逐张选两张后提交
+        // 大图页: 逐张选两张，第三张超出调用页给的上限，提交
         RecyclerView grid = picker.findViewById(R.id.id_pic_recyclerview);
         assertEquals(3, grid.getAdapter().getItemCount());
         item(grid, 0).findViewById(R.id.photo_wall_item_photo).performClick();
@@ -170,6 +170,9 @@ public class PushAndUnreachedScreensTest {
         choose.findViewById(R.id.id_photo_select).performClick();
         ((ViewPager) choose.findViewById(R.id.view_pager)).setCurrentItem(1);
         choose.findViewById(R.id.id_photo_select).performClick();
+        ((ViewPager) choose.findViewById(R.id.view_pager)).setCurrentItem(2);
+        choose.findViewById(R.id.id_photo_select).performClick();
+        assertTrue(OrderCarTest.toast().contains("最多只能选择2张图片"));
         choose.findViewById(R.id.id_submit).performClick();
         shadowOf(picker).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 

@@ -149,8 +149,8 @@ public class AlbumPickerActivity extends BaseActivity {
     }
 
     /**
-     * Null data changes nothing. The pick limit defaults to 9. A refresh discards the current
-     * selection.
+     * Null data changes nothing. The pick limit is the caller's (9 if it gave none). A refresh
+     * discards the current selection.
      */
     private void refreshAllViews(Intent data) {
 
@@ -159,7 +159,7 @@ public class AlbumPickerActivity extends BaseActivity {
         }
 
         mFileDirectory = data.getStringExtra(INTENT_EXTRA_DIRECTORY);
-        mMaxChooseNum = data.getIntExtra(INTENT_EXTRA_MAXPICK, 9);
+        mMaxChooseNum = getIntent().getIntExtra(INTENT_EXTRA_MAXPICK, 9);
         mAdapter.setMaxChoosePic(mMaxChooseNum);
         mTitle = data.getStringExtra(INTENT_EXTRA_TITLE);
         if(TextUtils.isEmpty(mTitle)){
