@@ -592,7 +592,13 @@ public class OrderCarTest {
         Intent toMap = started(officeOrderActivity.class);
         assertEquals("1", toMap.getStringExtra("pageDoing"));
         officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, toMap).setup().get();
-        waitPage(office, "渝A·G0102", "还车");
+        View page = waitPage(office, "渝A·G0102", "还车");
+        // 单位的车在线: 开锁成功，再次打开订单地图锁车也成功
+        page.findViewById(R.id.unlock).performClick();
+        Waits.until("unlock", () -> Long.valueOf(0).equals(order("GO202403180001").get("lock")) && toast().contains("操作成功"));
+        officeOrderActivity again = Robolectric.buildActivity(officeOrderActivity.class, toMap).setup().get();
+        waitPage(again, "渝A·G0102", "还车").findViewById(R.id.lock).performClick();
+        Waits.until("lock", () -> Long.valueOf(1).equals(order("GO202403180001").get("lock")));
     }
 
     @Test
