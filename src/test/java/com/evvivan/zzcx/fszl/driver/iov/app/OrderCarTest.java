@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,6 +45,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.home.SelectOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.MapCarController;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +146,7 @@ public class OrderCarTest {
     }
 
     /** 订单面板里显示这个车牌的那一页 */
-    private static View page(officeOrderActivity office, String plate) {
+    private static View page(FragmentActivity office, String plate) {
         for (Fragment f : office.getSupportFragmentManager().getFragments()) {
             if (f instanceof ControlCarFragment && f.getView() != null
                     && ((TextView) f.getView().findViewById(R.id.car_plate)).getText().toString().startsWith(plate)) {
@@ -170,7 +173,7 @@ public class OrderCarTest {
     }
 
     /** 等订单面板上出现这个车牌和文字 */
-    private static View waitPage(officeOrderActivity office, String plate, String text) {
+    private static View waitPage(FragmentActivity office, String plate, String text) {
         Waits.until(plate + " " + text, () -> page(office, plate) != null && ScreenText.of(page(office, plate)).contains(text));
         return page(office, plate);
     }
@@ -187,7 +190,7 @@ public class OrderCarTest {
     }
 
     /** 点照片格，走OCR拍照页(相机应用由测试扮演)，等上传完成 */
-    private void takePhoto(officeOrderActivity office, View page, int slot) {
+    private void takePhoto(Activity office, View page, int slot) {
         RecyclerView list = page.findViewById(R.id.pic_list);
         Waits.until("photo slots", () -> list.getChildCount() == 3);
         int uploads = server.requests("sv-file-server/upload/").size();
@@ -273,6 +276,29 @@ public class OrderCarTest {
         assertTrue(info.getStringExtra(IntentExtra.INFO).contains("SO202403180001"));
         assertEquals("SO202403180001", ((Map<String, Object>) server.lastRequest("sv-order/app/endOrder").json()).get("orderId"));
         assertEquals(2L, order("SO202403180001").get("orderState"));
+    }
+
+    @Test
+    public void takeACarFromTheOfficialCarMapWithPhotos() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 首页的公务用车，默认显示网点地图和订单面板
+        OfficeTest.clickGrid(Robolectric.buildActivity(MainActivity.class).setup().get(), "公务用车");
+        ActivityController<officeActivity> controller = Robolectric.buildActivity(officeActivity.class, started(officeActivity.class)).setup();
+        View page = waitPage(controller.get(), "渝A·D10001", "取车");
+        page.findViewById(R.id.return_car).performClick();
+        for (int slot = 0; slot < 2; slot++) {
+            takePhoto(controller.get(), page, slot);
+            // 拍照页关掉，网点页回到前台
+            controller.pause().resume();
+        }
+        page.findViewById(R.id.commit).performClick();
+        Waits.until("take", () -> server.lastRequest("sv-order/app/takeCar") != null);
+        List<Object> pics = (List<Object>) ((Map<String, Object>) server.lastRequest("sv-order/app/takeCar").json()).get("prePics");
+        assertNotNull(server.uploaded((String) pics.get(0)));
+        assertNotNull(server.uploaded((String) pics.get(1)));
+        assertEquals(1L, order("SO202403180001").get("orderState"));
     }
 
     @Test

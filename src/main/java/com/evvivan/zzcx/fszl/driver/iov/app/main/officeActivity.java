@@ -187,6 +187,7 @@ public class officeActivity extends BaseCompatActivity implements IActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // 网点页订单面板的取车照片等结果交给公务用车页
+        mGovernmentCarFragment.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -240,7 +240,7 @@ public class GovernmentCarFragment extends BaseFragment {
         permsDisplay();
 
         // Both child fragments go through getFragmentManager, so results are forwarded to
-        // applyFragment in onActivityResult.
+        // both in onActivityResult.
         applyFragment = officeFragment.newInstance();
         applyFragment.setOrderType(4);
         getFragmentManager().beginTransaction().add(R.id.apply_fragment, applyFragment).commit();
@@ -869,6 +869,9 @@ public class GovernmentCarFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (applyFragment != null) {
             applyFragment.onActivityResult(requestCode, resultCode, data);
+        }
+        if (mMapCarFragment != null) {
+            mMapCarFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.home.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,15 @@ public class seeOfficeNetFragment extends BaseFragment {
         super.onResume();
         // The controller exists here because onViewCreated runs before onResume.
         mMapCarController.getData();
-        // Unlike MapCarFragment, the view is told the user is offline, with no token.
-        mMapFunctionView.order(false,null);
+        // As in MapCarFragment, the pages are built only when there are none yet, so a panel
+        // waiting for its take-car photos is kept.
+        mMapFunctionView.order(true,null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 取车照片等结果交给订单面板
+        mMapFunctionView.onActivityResult(requestCode, resultCode, data);
     }
 }
