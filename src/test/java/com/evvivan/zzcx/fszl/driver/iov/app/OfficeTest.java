@@ -117,6 +117,15 @@ public class OfficeTest {
         assertEquals("n1", IntentExtra.getNetEntity(choose).netId);
         assertEquals(2, IntentExtra.getOrderType(choose));
         assertEquals("official_car", IntentExtra.getBusinessVariety(choose));
+        // 选一辆车: 进入下单确认页，车辆列表关闭
+        ChooseCarActivity cars = Robolectric.buildActivity(ChooseCarActivity.class, choose).setup().get();
+        RecyclerView carList = cars.findViewById(R.id.rv_list);
+        Waits.until("cars of the outlet", () -> carList.getChildCount() == 2);
+        carList.getChildAt(0).performClick();
+        Intent confirm = shadowOf(cars).getNextStartedActivity();
+        assertEquals(WebViewUrl.CONFIRM, IntentExtra.getWebViewData(confirm).url);
+        assertTrue(IntentExtra.getInfo(confirm).contains("渝AD20001"));
+        assertTrue(cars.isFinishing());
 
         // 审批：审批中，角标来自服务器
         clickText(office, "审批");

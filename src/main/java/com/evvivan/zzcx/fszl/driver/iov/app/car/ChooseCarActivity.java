@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * 选择车辆：列出网点下可用的车辆。
- * isFinish 为 true 时把选中车辆（JSON）作为 content 以 RESULT_OK 返回；否则进入下单确认页
+ * 选中车辆后进入下单确认页；isFinish 为 true 时还把选中车辆（JSON）作为 content 以 RESULT_OK 返回并关闭本页
  */
 public class ChooseCarActivity extends BaseActivity {
 
@@ -113,18 +113,17 @@ public class ChooseCarActivity extends BaseActivity {
     }
 
     private void chooseCar(NetCarEntity carEntity) {
+        // 进入下单确认页，带上订单类型和订单号
+        NetCarEntity info = new NetCarEntity(carEntity.vehicleNoNumber);
+        info.orderType = mOrderType;
+        info.orderId = mOrderId;
+        ActivityNav.common().startCommonWebViewWithInfo(mActivity, WebViewUrl.CONFIRM, info);
         if (mIsFinish) {
-            // 返回给调用页
+            // 返回给调用页，然后关闭
             Intent intent = new Intent();
             IntentExtra.setContent(intent, MyJsonUtils.beanToJson(carEntity));
             setResult(RESULT_OK, intent);
             finish();
-        } else {
-            // 进入下单确认页，带上订单类型和订单号
-            NetCarEntity info = new NetCarEntity(carEntity.vehicleNoNumber);
-            info.orderType = mOrderType;
-            info.orderId = mOrderId;
-            ActivityNav.common().startCommonWebViewWithInfo(mActivity, WebViewUrl.CONFIRM, info);
         }
     }
 }

@@ -118,8 +118,8 @@ public class MapCarController {
 					}
 					// Page types: 1 returns the outlet to the caller with RESULT_OK and closes; 2
 					// draws its area; 3 draws the area when the function view asks, otherwise
-					// opens car choice; 4 opens car choice with the flag true. The caller must
-					// handle request code 1009.
+					// opens car choice; 4 opens car choice with the flag true, which closes the
+					// list after the order confirmation opens and returns the car under 1009.
 					if (mPageType == 1) {// 选择网点
 						Intent intent = new Intent();
 						IntentExtra.setNetEntity(intent, data);
