@@ -32,6 +32,8 @@ public final class FreshProcess {
     }
 
     public static void reset() {
+        // 测试的页面还在等的回复先到，不落进下一个测试
+        Waits.quiet();
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(APP + name);

@@ -85,8 +85,9 @@ public class HomeTabTest {
         MainActivity main = home();
         RecyclerView grid = main.findViewById(R.id.rl_list1);
         // 司机状态和预约来自服务器：司机才有生活服务，预约用车的角标是待处理的预约数
+        // 格子随司机状态先出来，角标随后
         Waits.until("driver entries", () -> ScreenText.of(grid).contains("生活服务")
-                && ScreenText.of(grid).contains("公务用车"));
+                && ScreenText.of(grid).contains("公务用车") && ScreenText.of(grid).contains("2"));
         List<String> texts = ScreenText.of(grid);
         assertEquals("2", texts.get(texts.indexOf("预约用车") + 1));
 

@@ -133,7 +133,10 @@ public class OrderCarTest {
     private officeOrderActivity openControl() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityNav.home().controlVehicleActivity(main);
-        return Robolectric.buildActivity(officeOrderActivity.class, started(officeOrderActivity.class)).setup().get();
+        officeOrderActivity office = Robolectric.buildActivity(officeOrderActivity.class, started(officeOrderActivity.class)).setup().get();
+        // 面板先由地图页建一次，页面查到订单后再建一次：等两次都建好
+        Waits.quiet();
+        return office;
     }
 
     /** 订单面板里显示这个车牌的那一页 */

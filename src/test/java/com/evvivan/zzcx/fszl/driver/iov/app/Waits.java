@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,6 +32,32 @@ public final class Waits {
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the stand-in server has had no request for 300 ms (3 s at the
+     * most), so that the calls under way have answered and their callbacks have run.
+     */
+    public static void quiet() {
+        StubServer server = StubServer.start();
+        long end = System.currentTimeMillis() + 3000;
+        int seen = -1;
+        long quietSince = 0;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                int count = server.requests().size();
+                if (count != seen) {
+                    seen = count;
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 300) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }
