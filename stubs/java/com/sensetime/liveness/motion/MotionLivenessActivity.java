@@ -1,6 +1,7 @@
 // Stand-in for SenseTime's motion liveness screen (face liveness check with the camera, not served): the real SDK
 // checks its licence file before any check runs; the project ships none, so this screen ends as the SDK does
-// without one, with RESULT_LICENSE_FILE_NOT_FOUND, and opens no camera.
+// without one, with RESULT_LICENSE_FILE_NOT_FOUND, and opens no camera. Tests begin behind the check: they play
+// the SDK's passed result (a face picture in ImageManager, RESULT_OK to the screen that asked).
 package com.sensetime.liveness.motion;
 
 import android.app.Activity;

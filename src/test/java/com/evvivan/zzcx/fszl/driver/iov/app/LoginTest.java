@@ -112,8 +112,7 @@ public class LoginTest {
         login.findViewById(R.id.chkProtocol).performClick();
         login.findViewById(R.id.login_enter_btn).performClick();
         Waits.until("refusal", () -> server.lastRequest("sv-user/v2/app/verify") != null
-                && ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("验证码"));
+                && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(android.text.TextUtils.isEmpty(AppHelper.getInstance().getLoginToken()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
