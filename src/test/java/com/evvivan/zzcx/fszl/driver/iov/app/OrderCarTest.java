@@ -183,6 +183,17 @@ public class OrderCarTest {
         return null;
     }
 
+    /** 提交取车: 两张照片都已上传，订单已取车 */
+    @SuppressWarnings("unchecked")
+    private void commitTake(View page) {
+        page.findViewById(R.id.commit).performClick();
+        Waits.until("take", () -> server.lastRequest("sv-order/app/takeCar") != null);
+        List<Object> pics = (List<Object>) ((Map<String, Object>) server.lastRequest("sv-order/app/takeCar").json()).get("prePics");
+        assertNotNull(server.uploaded((String) pics.get(0)));
+        assertNotNull(server.uploaded((String) pics.get(1)));
+        assertEquals(1L, order("SO202403180001").get("orderState"));
+    }
+
     /** 点照片格，走OCR拍照页(相机应用由测试扮演)，等上传完成 */
     private void takePhoto(Activity office, View page, int slot) {
         RecyclerView list = page.findViewById(R.id.pic_list);
@@ -247,12 +258,7 @@ public class OrderCarTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_picture_layout).getVisibility());
         takePhoto(office, page, 0);
         takePhoto(office, page, 1);
-        page.findViewById(R.id.commit).performClick();
-        Waits.until("take", () -> server.lastRequest("sv-order/app/takeCar") != null);
-        List<Object> pics = (List<Object>) ((Map<String, Object>) server.lastRequest("sv-order/app/takeCar").json()).get("prePics");
-        assertNotNull(server.uploaded((String) pics.get(0)));
-        assertNotNull(server.uploaded((String) pics.get(1)));
-        assertEquals(1L, order("SO202403180001").get("orderState"));
+        commitTake(page);
 
         // 取车后面板换成还车和控车
         page = waitPage(office, "渝A·D10001", "还车");
@@ -287,12 +293,7 @@ public class OrderCarTest {
             // 拍照页关掉，网点页回到前台
             controller.pause().resume();
         }
-        page.findViewById(R.id.commit).performClick();
-        Waits.until("take", () -> server.lastRequest("sv-order/app/takeCar") != null);
-        List<Object> pics = (List<Object>) ((Map<String, Object>) server.lastRequest("sv-order/app/takeCar").json()).get("prePics");
-        assertNotNull(server.uploaded((String) pics.get(0)));
-        assertNotNull(server.uploaded((String) pics.get(1)));
-        assertEquals(1L, order("SO202403180001").get("orderState"));
+        commitTake(page);
     }
 
     @Test
