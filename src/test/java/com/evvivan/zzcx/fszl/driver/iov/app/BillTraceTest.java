@@ -395,7 +395,7 @@ public class BillTraceTest {
 
     /** 网页经 JS 桥调用应用，如同页面里的脚本 */
     static void callBridge(Activity page, String jsapi) {
-        WebView web = webViewOf(page.getWindow().getDecorView());
+        WebView web = ScreenText.find(page.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         Object api = shadowOf(web).getJavascriptInterface(JSBridge.JS_INTERFACE_NAME);
         try {
@@ -406,21 +406,6 @@ public class BillTraceTest {
             throw new AssertionError(e);
         }
         Waits.until("bridge call", () -> true);
-    }
-
-    static WebView webViewOf(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 最近一次提示的文字(应用的提示框是自定义视图) */

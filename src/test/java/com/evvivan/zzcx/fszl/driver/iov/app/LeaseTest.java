@@ -185,10 +185,7 @@ public class LeaseTest {
 
     @Test
     public void doorDeliveryToTheLocatedAddress() {
-        login(BOOKER);
-        HomeActivity home = openHome().get();
-        until("default stores", () -> count(ScreenText.of(home), "江北机场店") == 2);
-        until("user loaded", () -> AppHelper.getInstance().getUserData().getLoginUser().infoState == 2);
+        HomeActivity home = bookerHome();
         // 高德定位在这里没有结果，由测试给出一次定位
         LeaseFragment lease = (LeaseFragment) home.getFragmentManager().findFragmentById(R.id.home_content);
         AMapLocation here = new AMapLocation("test");
@@ -223,10 +220,7 @@ public class LeaseTest {
 
     @Test
     public void fullyBookedModelLeadsToChangeStore() {
-        login(BOOKER);
-        HomeActivity home = openHome().get();
-        until("default stores", () -> count(ScreenText.of(home), "江北机场店") == 2);
-        until("user loaded", () -> AppHelper.getInstance().getUserData().getLoginUser().infoState == 2);
+        HomeActivity home = bookerHome();
 
         // 江北机场店的别克GL8都租出去了
         home.findViewById(R.id.rl_take).performClick();
@@ -273,10 +267,7 @@ public class LeaseTest {
 
     @Test
     public void doorDeliveryWithoutAddressIsRefused() {
-        login(BOOKER);
-        HomeActivity home = openHome().get();
-        until("default stores", () -> count(ScreenText.of(home), "江北机场店") == 2);
-        until("user loaded", () -> AppHelper.getInstance().getUserData().getLoginUser().infoState == 2);
+        HomeActivity home = bookerHome();
 
         // 送车上门，没有定位也没选地址
         home.findViewById(R.id.cb_take).performClick();
@@ -328,7 +319,7 @@ public class LeaseTest {
         HomeActivity home = openHome().get();
         Banner banner = home.findViewById(R.id.banner);
         until("banner", () -> banner.getVisibility() == View.VISIBLE);
-        ViewPager pager = find(banner, ViewPager.class);
+        ViewPager pager = ScreenText.find(banner, ViewPager.class);
         // 只有长短租的两张图，经 GlideImageLoader 从文件服务器取
         assertEquals(2, pager.getAdapter().getCount());
         until("pictures", () -> server.lastRequest("banner/lease-offer.jpg") != null
@@ -409,9 +400,9 @@ public class LeaseTest {
         home.findViewById(R.id.tv_start).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        find(picker.getWindow().getDecorView(), DatePicker.class)
+        ScreenText.find(picker.getWindow().getDecorView(), DatePicker.class)
                 .updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = find(picker.getWindow().getDecorView(), TimePicker.class);
+        TimePicker time = ScreenText.find(picker.getWindow().getDecorView(), TimePicker.class);
         time.setHour(when.get(Calendar.HOUR_OF_DAY));
         time.setMinute(when.get(Calendar.MINUTE));
         button(picker.getWindow().getDecorView(), "确定").performClick();
@@ -430,6 +421,15 @@ public class LeaseTest {
         login.findViewById(R.id.chkProtocol).performClick();
         login.findViewById(R.id.login_enter_btn).performClick();
         until("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    /** 预订人登录后打开首页，等默认门店和用户资料到了 */
+    private HomeActivity bookerHome() {
+        login(BOOKER);
+        HomeActivity home = openHome().get();
+        until("default stores", () -> count(ScreenText.of(home), "江北机场店") == 2);
+        until("user loaded", () -> AppHelper.getInstance().getUserData().getLoginUser().infoState == 2);
+        return home;
     }
 
     /** 从 ActivityNavHome.startHomeActivity 打开首页 */
@@ -477,21 +477,6 @@ public class LeaseTest {
             seen.addAll(row);
         }
         throw new AssertionError("no row " + text + " in " + seen);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Button button(View root, String text) {

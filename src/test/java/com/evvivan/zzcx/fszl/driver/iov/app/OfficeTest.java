@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -436,22 +435,22 @@ public class OfficeTest {
     static void clickGrid(Activity main, String title) {
         RecyclerView grid = main.findViewById(R.id.rl_list1);
         Waits.until("grid item " + title, () -> {
-            if (find(grid, title) != null) {
+            if (AccountTest.find(grid, title) != null) {
                 return true;
             }
             int count = grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
-            for (int i = 0; i < count && find(grid, title) == null; i++) {
+            for (int i = 0; i < count && AccountTest.find(grid, title) == null; i++) {
                 grid.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            return find(grid, title) != null;
+            return AccountTest.find(grid, title) != null;
         });
         clickText(main, title);
     }
 
     /** 点击显示该文字的控件（或其可点击的上层） */
     static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AccountTest.find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -511,24 +510,5 @@ public class OfficeTest {
             }
         }
         throw new NoSuchFieldException(name);
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

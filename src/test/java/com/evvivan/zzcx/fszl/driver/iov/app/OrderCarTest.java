@@ -21,7 +21,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -152,18 +151,7 @@ public class OrderCarTest {
 
     /** 订单面板的翻页控件 */
     static ViewPager pager(View view) {
-        if (view instanceof AutoViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ScreenText.find(view, AutoViewPager.class);
     }
 
     /** 等订单面板上出现这个车牌和文字 */

@@ -3,17 +3,12 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,7 +104,7 @@ public class RealNameTest {
         // 驾照到期日期用时间选择器改
         edit.findViewById(R.id.drive_last_day).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        DatePicker date = findView(picker.getWindow().getDecorView(), DatePicker.class);
+        DatePicker date = ScreenText.find(picker.getWindow().getDecorView(), DatePicker.class);
         date.updateDate(2031, 0, 15);
         click(picker, "确定");
         assertEquals("2031-01-15", field(edit, R.id.drive_last_day).getHintText());
@@ -244,51 +239,14 @@ public class RealNameTest {
         try (OutputStream out = new FileOutputStream(picture)) {
             out.write(jpeg);
         }
-        Gallery.sPath = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ProfileTest.Gallery.sPicture = picture;
+        Robolectric.setupContentProvider(ProfileTest.Gallery.class, MediaStore.AUTHORITY);
         SinglePickActivity pick = Robolectric.buildActivity(SinglePickActivity.class, toPick).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView grid = pick.findViewById(R.id.id_pic_recyclerview);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.singlephoto_wall_item_photo).performClick();
         assertTrue(pick.isFinishing());
         shadowOf(edit).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-    }
-
-    /** 手机的媒体库：只有一张照片 */
-    public static final class Gallery extends ContentProvider {
-        static String sPath;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{sPath});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     /** 下一步 → 人脸识别开始页 → 活体检测(SDK通过：人脸照片放进 ImageManager，RESULT_OK) → 回到认证页 */
@@ -360,22 +318,6 @@ public class RealNameTest {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

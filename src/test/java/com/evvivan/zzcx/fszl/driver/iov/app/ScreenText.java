@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads what a screen shows a person: the texts of its visible text views, in layout order.
+ * Reads what a screen shows a person: the texts of its visible text views, in layout order; and
+ * finds the first view of a type.
  */
 public final class ScreenText {
 
@@ -50,5 +51,21 @@ public final class ScreenText {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first view of this type under root, in layout order; or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
