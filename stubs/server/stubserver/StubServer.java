@@ -312,14 +312,6 @@ public final class StubServer {
         }
     }
 
-    /**
-     * Runs the server as its own process until it is killed.
-     */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
-    }
-
     // ------------------------------------------------------------------ routes
 
     private void routes() {

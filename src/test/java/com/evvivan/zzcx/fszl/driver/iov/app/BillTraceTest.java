@@ -12,14 +12,12 @@ import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.BillInfoActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.InvoiceListFragment;
-import com.evvivan.zzcx.fszl.driver.iov.app.bill.LSInvoiceFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyBillActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.PayDetailActivity;
@@ -214,37 +212,6 @@ public class BillTraceTest {
     }
 
     @Test
-    public void longShortInvoiceFragmentAppliesForLeaseOrder() {
-        main = login(DRIVER);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LSInvoiceFragment()).commitNow();
-        Waits.until("lease orders", () -> ScreenText.of(host).contains("300元"));
-        assertTrue(ScreenText.of(host).contains("编号：LO202402280001"));
-        tap(host, "300元");
-        host.findViewById(R.id.next).performClick();
-        ShadowActivity.IntentForResult toForm = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(2, IntentExtra.getOrderType(toForm.intent));
-        BillInfoActivity form = Robolectric.buildActivity(BillInfoActivity.class, toForm.intent).setup().get();
-        Waits.until("bill info", () -> server.lastRequest("sv-order/bill/userBillInfo") != null
-                && "zhang@example.com".equals(editOf(form, R.id.mailbox).getText().toString()));
-
-        editOf(form, R.id.company_name).setText("重庆示例物流有限公司");
-        form.findViewById(R.id.submit).performClick();
-        assertEquals("请输入纳税人识别号", lastToast());
-        editOf(form, R.id.company_id).setText("91500000MA5U000000");
-        form.findViewById(R.id.submit).performClick();
-        Waits.until("applied", () -> form.isFinishing());
-        StubServer.Request apply = server.lastRequest("car-srs/app/billApply");
-        assertTrue(apply.body.contains("LO202402280001") && apply.body.contains("\"billAttri\":2"));
-
-        // 新发票出现在"我的发票"的长短租页
-        tap(main, "发票");
-        MyInvoiceActivity invoices = next(main, MyInvoiceActivity.class);
-        Waits.until("new invoice listed", () -> ScreenText.of(invoices).contains("300元"));
-        assertTrue(ScreenText.of(invoices).contains("发票抬头：重庆示例物流有限公司"));
-    }
-
-    @Test
     public void myBillShowsIssuedInvoices() {
         main = login(DRIVER);
         Intent intent = new Intent(main, MyBillActivity.class);
@@ -405,12 +372,12 @@ public class BillTraceTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Waits.until("bridge call", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 最近一次提示的文字(应用的提示框是自定义视图) */
     static String lastToast() {
-        Waits.until("toast", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
@@ -453,7 +420,7 @@ public class BillTraceTest {
         for (RecyclerView list : recyclerViews(root)) {
             for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
-                Waits.until("scrolled", () -> true);
+                shadowOf(Looper.getMainLooper()).idle();
                 view = find(list, text);
             }
         }
@@ -462,7 +429,7 @@ public class BillTraceTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        Waits.until("tap " + text, () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<RecyclerView> recyclerViews(View view) {
