@@ -52,9 +52,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

@@ -27,7 +27,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.car.TraceDetailActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.trace.MyTraceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.CommonWebViewActivity;
@@ -79,9 +78,7 @@ public class BillTraceTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

@@ -2,11 +2,14 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 
 import android.support.v4.content.FileProvider;
 
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 /**
  * Robolectric makes a new Application for every test but keeps the classes loaded, so the app's
@@ -29,6 +32,16 @@ public final class FreshProcess {
     };
 
     private FreshProcess() {
+    }
+
+    /**
+     * 新进程的开始: 替身服务器回到种子的状态，用户已同意隐私政策
+     */
+    public static StubServer withConsent() {
+        StubServer server = StubServer.start();
+        server.reset();
+        AppHelper.getInstance().saveYesAuth("Y");
+        return server;
     }
 
     public static void reset() {

@@ -18,7 +18,6 @@ import com.evvivan.zzcx.fszl.driver.com.google.zxing.client.android.CaptureCodeA
 import com.evvivan.zzcx.fszl.driver.iov.app.main.DriverHomeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.city.ChooseCityActivity;
@@ -58,9 +57,7 @@ public class HomeTabTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

@@ -85,9 +85,7 @@ public class LeaseTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
         // 新进程: 没有定位，首页默认显示长短租
         Configs.globalLocation = null;
         Configs.aMapLocation = null;

@@ -14,7 +14,6 @@ import com.evvivan.zzcx.fszl.driver.com.google.zxing.client.android.CaptureCodeA
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.MyInvoiceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.car.trace.MyTraceActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.AboutActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
@@ -49,9 +48,7 @@ public class MyTabTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

@@ -88,9 +88,7 @@ public class OfficeTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

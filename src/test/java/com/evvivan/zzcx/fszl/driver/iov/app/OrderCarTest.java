@@ -45,7 +45,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.home.fragment.ControlCarFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
@@ -93,9 +92,7 @@ public class OrderCarTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After

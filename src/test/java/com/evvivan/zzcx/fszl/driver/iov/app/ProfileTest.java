@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +89,16 @@ public class ProfileTest {
      * 相册(系统媒体库)的替身: 列出测试放进去的图片
      */
     public static class Gallery extends ContentProvider {
-        static File sPicture;
+        private final String[] mPaths;
+
+        private Gallery(String[] paths) {
+            mPaths = paths;
+        }
+
+        /** 相册里只有这些图片 */
+        static void holding(String... paths) {
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(paths));
+        }
 
         @Override
         public boolean onCreate() {
@@ -98,8 +108,8 @@ public class ProfileTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            if (sPicture != null) {
-                cursor.addRow(new Object[]{sPicture.getAbsolutePath()});
+            for (String path : mPaths) {
+                cursor.addRow(new Object[]{path});
             }
             return cursor;
         }
@@ -127,9 +137,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
         // 已同意隐私政策后的启动
         Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -142,7 +150,6 @@ public class ProfileTest {
 
     @After
     public void newProcess() {
-        Gallery.sPicture = null;
         FreshProcess.reset();
     }
 
@@ -232,8 +239,7 @@ public class ProfileTest {
         try (OutputStream out = new FileOutputStream(file)) {
             picture(800, 600).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.sPicture = file;
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Gallery.holding(file.getAbsolutePath());
 
         UserInfoActivity info = profile();
         ShadowActivity.IntentForResult album = chooseAvatarSource(info, "从相册选择");

@@ -3,14 +3,8 @@ package com.evvivan.zzcx.fszl.driver.iov.app;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +18,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.picker.PictureChooseActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.model.PictureModel;
 import com.evvivan.zzcx.fszl.driver.iov.app.push.jpush.PushMessageIdReceiver;
 import com.evvivan.zzcx.fszl.driver.iov.app.push.model.PushExtraEntity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -44,8 +36,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,8 +54,7 @@ public class PushAndUnreachedScreensTest {
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        FreshProcess.withConsent();
     }
 
     @After
@@ -144,7 +133,7 @@ public class PushAndUnreachedScreensTest {
     public void albumPickerReturnsTwoChosenPictures() throws IOException {
         File folder = new File(app.getExternalFilesDir(null), "DCIM");
         String[] pictures = {picture(folder, "a.jpg"), picture(folder, "b.jpg"), picture(folder, "c.png")};
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaImages(pictures));
+        ProfileTest.Gallery.holding(pictures);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNav.common().startForResultAlbumPicker(caller, null, 2, 7);
@@ -203,48 +192,5 @@ public class PushAndUnreachedScreensTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /** 手机的媒体库: 只答图片路径的查询 */
-    private static final class MediaImages extends ContentProvider {
-        private final String[] paths;
-
-        MediaImages(String[] paths) {
-            this.paths = paths;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -16,7 +16,6 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.MainActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
-import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.BlockDialog;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.InfoEditActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
@@ -72,9 +71,7 @@ public class RealNameTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -239,8 +236,7 @@ public class RealNameTest {
         try (OutputStream out = new FileOutputStream(picture)) {
             out.write(jpeg);
         }
-        ProfileTest.Gallery.sPicture = picture;
-        Robolectric.setupContentProvider(ProfileTest.Gallery.class, MediaStore.AUTHORITY);
+        ProfileTest.Gallery.holding(picture.getAbsolutePath());
         SinglePickActivity pick = Robolectric.buildActivity(SinglePickActivity.class, toPick).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView grid = pick.findViewById(R.id.id_pic_recyclerview);

@@ -73,8 +73,7 @@ public class StartTest {
 
     @Test
     public void storeTabShowsTheStorePage() {
-        StubServer.start().reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        FreshProcess.withConsent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,9 +96,7 @@ public class WebScreenTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
-        AppHelper.getInstance().saveYesAuth("Y");
+        server = FreshProcess.withConsent();
     }
 
     @After
@@ -327,8 +325,7 @@ public class WebScreenTest {
         try (OutputStream out = new java.io.FileOutputStream(file)) {
             Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ProfileTest.Gallery.sPicture = file;
-        Robolectric.buildContentProvider(ProfileTest.Gallery.class).create(MediaStore.AUTHORITY);
+        ProfileTest.Gallery.holding(file.getAbsolutePath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonWebViewActivity web = open(PAGE);
