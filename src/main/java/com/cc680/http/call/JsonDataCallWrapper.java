@@ -2,6 +2,7 @@ package com.cc680.http.call;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -99,21 +100,23 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
                         JSONObject jsonobj = new JSONObject(str);
                         Log.e("LHLog",jsonobj.getString("code"));
                         if (Integer.parseInt(jsonobj.getString("code")) != 200) {
-                            new Thread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Toast needs a Looper on the thread that shows it, so this
-                                    // thread prepares one and then loops to process it.
-                                    Looper.prepare();
+                                    // Toast needs a Looper on the thread that shows it, so it is
+                                    // shown on the main thread, whose Looper is already running.
+                                    Activity activity = getCurrentActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     try {
-                                        Toast.makeText(getCurrentActivity(), jsonobj.getString("msg"), Toast
+                                        Toast.makeText(activity, jsonobj.getString("msg"), Toast
                                                 .LENGTH_SHORT).show();
                                     } catch (JSONException e) {
 
                                     }
-                                    Looper.loop();
                                 }
-                            }).start();
+                            });
                         }
                     } catch (JSONException e) {
 
@@ -164,7 +167,8 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
                         }
                     }
                 } catch (IOException e) {
-                    // An IOException is only printed, and no callback runs for it.
+                    // An IOException is printed and reported through onFailed.
+                    onFailed(e);
                     e.printStackTrace();
                 }
             }
