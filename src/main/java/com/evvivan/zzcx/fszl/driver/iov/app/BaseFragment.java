@@ -172,6 +172,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        finishLoadding();
         super.onDestroy();
     }
 

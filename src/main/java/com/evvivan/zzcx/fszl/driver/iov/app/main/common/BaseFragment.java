@@ -1,6 +1,5 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.main.common;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ public abstract class BaseFragment extends Fragment {
 
     protected final String TAG = this.getClass().getSimpleName();
     protected String mFragmentType; //遍历mFragmentType获取到标记（与数据结合）
-    protected final int toast_duration = 3000;
     protected View mRootView;
 
     /**
@@ -96,7 +94,6 @@ public abstract class BaseFragment extends Fragment {
         showToast(getString(text));
     }
 
-    @SuppressLint("WrongConstant")
     public void showToast(String text) {
         Activity a = getActivity();
         if (a != null) {
