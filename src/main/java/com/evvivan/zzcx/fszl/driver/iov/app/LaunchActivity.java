@@ -14,6 +14,8 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 
 public class LaunchActivity extends Activity {
     private Activity mActivity;
+    private final Handler mHandler = new Handler();
+    private Runnable mHomeRunnable;
 
     /**
      * @Description 处理一些初始化
@@ -41,13 +43,14 @@ public class LaunchActivity extends Activity {
         if (yesAuth != null && yesAuth.contains("Y")) {
             ZoomApplication.getInstance().thrSDKInit();
             // The Handler is bound to the main looper, so navigation runs on the UI thread.
-            new Handler().postDelayed(new Runnable() {
+            mHomeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ActivityNav.home().startHomeFragment(mActivity);
                 }
 
-            }, 1000);
+            };
+            mHandler.postDelayed(mHomeRunnable, 1000);
 
         } else {
             Intent mintent1 = new Intent(mActivity, remarkActivity.class);
@@ -57,6 +60,9 @@ public class LaunchActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (mHomeRunnable != null) {
+            mHandler.removeCallbacks(mHomeRunnable);
+        }
         super.onDestroy();
     }
 }
