@@ -125,7 +125,7 @@ public class InvoiceFragment extends BaseV4Fragment {
         next.setEnabled(false);
         mAllCheckBox.setChecked(false);
         mBillItemAdapter.clear();
-        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>" + 0 + "<font/>个行程，共0元"));
+        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>" + 0 + "</font>个行程，共0元"));
         isStartData = true;
         dyParams = "";
 
@@ -141,7 +141,7 @@ public class InvoiceFragment extends BaseV4Fragment {
     private void displayBottom() {
         int checkNum = mBillItemAdapter.getCheckId().size();
         String checkFee = mBillItemAdapter.getCheckFee();
-        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>" + checkNum + "<font/>个行程，共" + AmountUtils.changeF2Y(checkFee) + "元"));
+        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>" + checkNum + "</font>个行程，共" + AmountUtils.changeF2Y(checkFee) + "元"));
     }
 
     private void getMoreData() {
