@@ -156,7 +156,9 @@ public class InvoiceListFragment extends BaseV4Fragment {
                 if (isStartData) {
                     // Scroll to the top before replacing the rows on a first-page load. Later
                     // pages are appended.
-                    mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+                    if (mPullToRefreshListView != null) {
+                        mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+                    }
                     mBillItemAdapter.setData(resultData.records);
                 } else {
                     mBillItemAdapter.addData(resultData.records);
