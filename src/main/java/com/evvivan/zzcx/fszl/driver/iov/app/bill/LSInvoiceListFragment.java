@@ -164,7 +164,8 @@ public class LSInvoiceListFragment extends BaseV4Fragment {
             } else {
                 if (isStartData) {
                     // A fresh load scrolls back to the top so the new first page is visible.
-                    mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+                    if (mPullToRefreshListView != null)
+                        mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
                     mBillItemAdapter.setData(dto.records);
                 } else {
                     mBillItemAdapter.addData(dto.records);
