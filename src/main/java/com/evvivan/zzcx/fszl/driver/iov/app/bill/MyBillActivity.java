@@ -161,7 +161,7 @@ public class MyBillActivity extends BaseActivity{
                 break;
         }
 
-        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0<font/>个行程，共0元"));
+        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0</font>个行程，共0元"));
     }
 
     private void displayBottom(){
@@ -169,7 +169,7 @@ public class MyBillActivity extends BaseActivity{
         // The fee string from the adapter is passed through AmountUtils.changeF2Y before it is
         // shown.
         String fee = mBillItemAdapter.getCheckFee();
-        mCheckDes .setText(Html.fromHtml("<font color='#ff4242'>"+count+"<font/>个行程，共"+ AmountUtils.changeF2Y(fee)+"元"));
+        mCheckDes .setText(Html.fromHtml("<font color='#ff4242'>"+count+"</font>个行程，共"+ AmountUtils.changeF2Y(fee)+"元"));
     }
 
     /**
@@ -192,7 +192,7 @@ public class MyBillActivity extends BaseActivity{
         delete.setEnabled(false);
         mAllCheckBox.setChecked(false);
         mBillItemAdapter.clear();
-        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0<font/>个行程，共0元"));
+        mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0</font>个行程，共0元"));
         isStartData = true;
         dyParams = "";
         mViewTipModule.showLodingState();
