@@ -37,8 +37,9 @@ public class BillItemAdapter extends BaseAdapter {
 	private int checkFee;
 
 	/**
-	 * clickAll sets the flag that draws every trace row checked. Only when flag is true are
-	 * mCheckId and checkFee rebuilt. Otherwise they keep their current values.
+	 * clickAll is kept in isAll; rows are drawn checked from mCheckId alone. Only when flag is
+	 * true are mCheckId and checkFee rebuilt (every trace id and fee, or none). Otherwise they
+	 * keep their current values.
 	 */
 	public void setAll(boolean clickAll, boolean flag) {
 		this.isAll = clickAll;
@@ -152,8 +153,8 @@ public class BillItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * New ids are not added to mCheckId even while isAll is true, yet getView draws them checked
-	 * while the flag is set.
+	 * New ids are not added to mCheckId even while isAll is true, so getView draws them unchecked
+	 * until they are tapped or selected again.
 	 */
 	public void addTraceEntityData(ArrayList<TraceEntity> data) {
 		mData.addAll(data);
@@ -301,8 +302,8 @@ public class BillItemAdapter extends BaseAdapter {
 			content_4.setText(String.format("还车：%s", data.endNetName));
 			content_5.setText(String.format("编号：%s", data.orderId));
 			
-			// isAll forces the checked look whatever checkId holds.
-			if (isAll) {
+			// The checked look follows checkId, which setAll fills when every row is selected.
+			if (checkId.contains(data.orderId)) {
 				check_img.setBackgroundResource(R.drawable.choice_checkbox_sel);
 			} else {
 				if (checkId.contains(data.orderId)) {
