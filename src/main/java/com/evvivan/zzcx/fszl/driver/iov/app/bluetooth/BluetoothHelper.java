@@ -87,6 +87,9 @@ public class BluetoothHelper {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mClient == null) {
+                            return;
+                        }
                         if (bluetoothAdapter.isEnabled()) {
                             runnable.run();
                         } else {
@@ -121,7 +124,7 @@ public class BluetoothHelper {
                         @Override
                         public void onDeviceFounded(SearchResult searchResult) {
                             //当搜索到蓝牙的时候就连接
-                            if (searchResult != null && searchResult.device != null && mBlueName != null && mBlueName.equals(searchResult.device.getName())) {
+                            if (mClient != null && searchResult != null && searchResult.device != null && mBlueName != null && mBlueName.equals(searchResult.device.getName())) {
                                 isInSearch = false;
                                 mDevice = searchResult.device;
                                 mClient.registerConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
@@ -142,7 +145,7 @@ public class BluetoothHelper {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isFindBluetooth()) {
+                            if (mClient != null && !isFindBluetooth()) {
                                 //30s直接从蓝牙列表没有找到这个蓝牙
                                 mHandler.obtainMessage(BluetoothConstant.MESSAGE_STATE_CHANGE, BluetoothConstant.STATE_UNFOUND, -1).sendToTarget();
                             }
@@ -259,17 +262,20 @@ public class BluetoothHelper {
      * 请求断开连接蓝牙
      */
     public void onDestroy() {
+        if (mClient != null) {
+            mClient.stopSearch();
+            mClient.unregisterBluetoothStateListener(mBluetoothStateListener);
+        }
         if (mDevice != null && mClient != null) {
             unNotify();
             mClient.disconnect(mDevice.getAddress());
             mClient.unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
-            mClient.unregisterBluetoothStateListener(mBluetoothStateListener);
             mConnectStatusListener = null;
-            mBluetoothStateListener = null;
             isInConnect = false;
             mDevice = null;
-            mClient = null;
         }
+        mBluetoothStateListener = null;
+        mClient = null;
     }
 
     /**
