@@ -22,6 +22,7 @@ public class FzkHelper {
     private long HEART_LIMIT = 58 * 1000;//心跳时间间隔
     private boolean isDestroy = false;//是否已释放
     private boolean isError;
+    private Runnable heartRunnable;//心跳任务
 
     public boolean isError() {
         return isError;
@@ -147,7 +148,10 @@ public class FzkHelper {
 
     //保持连接
     public void keepConnect() {
-        mHandler.postDelayed(new Runnable() {
+        if (heartRunnable != null) {
+            mHandler.removeCallbacks(heartRunnable);
+        }
+        heartRunnable = new Runnable() {
             @Override
             public void run() {
                 if (isDestroy) {
@@ -160,13 +164,16 @@ public class FzkHelper {
                     AsyncTaskUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            heart();
-                            mHandler.postDelayed(this, HEART_LIMIT);
+                            if (!isDestroy) {
+                                heart();
+                            }
                         }
                     });
+                    mHandler.postDelayed(this, HEART_LIMIT);
                 }
             }
-        }, HEART_LIMIT);
+        };
+        mHandler.postDelayed(heartRunnable, HEART_LIMIT);
     }
 
     private boolean checkVerfy(byte[] data) {
@@ -408,13 +415,17 @@ public class FzkHelper {
     }
 
     public void sendData(byte[] data) {
+        BluetoothHelper helper = mBluetoothHelper;
+        if (helper == null) {
+            return;
+        }
         if (listener != null) {
             listener.startLoadding();
         }
-        if (mBluetoothHelper.isConnected()) {
-            mBluetoothHelper.write(data);
+        if (helper.isConnected()) {
+            helper.write(data);
         } else {
-            connect();
+            helper.connectDeviceIfNeeded();
         }
     }
 
