@@ -40,10 +40,12 @@ import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.cartrace.GpsLatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ZoomBaseMap implements AMap.InfoWindowAdapter {
@@ -759,7 +761,7 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
      * and i 2: 1000 / 4 = 250.0, giving 245.0. A result of 4.3 is kept as is.
      */
     private float getAccuracy(double length, int i) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         float accuracy = Float.parseFloat(df.format(length / (Math.pow(2, i))));
         if (accuracy > 5) {
             accuracy -= 5;
