@@ -80,9 +80,11 @@ public class LocationClient {
                 mAMapLocationClient.setLocationListener(myLocationListener);
                 mAMapLocationClient.startLocation();
             } catch (Exception e) {
-                // Construction or start failures are only logged. No callback fires, so the
-                // listener gets neither a location nor null.
-                Log.i("mAMapLocationClient 高德地图定位", "no existLoginUser，不做处理");
+                // Construction or start failures are logged and reported to the listener as null.
+                Log.i("mAMapLocationClient 高德地图定位", "定位启动失败: " + e.getMessage());
+                if (mDeviceLocationListener != null) {
+                    mDeviceLocationListener.onDeviceLocationLoaded(null);
+                }
             }
         } else {
             // 获取定位权限
@@ -134,6 +136,7 @@ public class LocationClient {
                         myLocationListener);
                 //停止定位
                 mAMapLocationClient.stopLocation();
+                mAMapLocationClient.onDestroy();
                 myLocationListener = null;
                 mAMapLocationClient = null;
             } catch (Exception e) {
@@ -201,8 +204,9 @@ public class LocationClient {
             } else if (null != location && location.getErrorCode() == 12
                     && activityContext.getClass().getName().contains("MainActivity")) {
                 // Error code 12 is retried only when the context's class name contains
-                // "MainActivity". This re-enters startLocation, which may show the permission
-                // prompt again if the stored flag is not "Y".
+                // "MainActivity". The stored flag is cleared first, so re-entering startLocation
+                // shows the permission prompt again.
+                AppHelper.getInstance().saveMapAuth("");
                 startLocation();
             } else {
                 // 定位失败，回调空位置
