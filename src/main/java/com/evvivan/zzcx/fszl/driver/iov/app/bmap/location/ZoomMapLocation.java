@@ -85,7 +85,7 @@ public class ZoomMapLocation implements LocationSource {
     public void activate(OnLocationChangedListener listener) {
         mOnLocationChangedListener = listener;
         // The client is created once per activation, and deactivate nulls it. No once-only option
-        // is set, so updates continue until stopped. Creation errors are swallowed, which leaves
+        // is set, so updates continue until stopped. Creation errors are logged, which leaves
         // the client null.
         if (mAMapLocationClient == null) {
             try {
@@ -98,6 +98,7 @@ public class ZoomMapLocation implements LocationSource {
                 mAMapLocationClient.setLocationOption(mAMapLocationClientOption);
                 mAMapLocationClient.startLocation();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
