@@ -183,6 +183,9 @@ public class AMapSearch implements ISearch {
 						option.getLocation().longitude), option.getRadius(), true));
 				mPoiSearch.searchPOIAsyn();
 			} catch (Exception e) {
+				if (listener != null) {
+					listener.onPoiSearchFailed();
+				}
 			}
 		}
 	}
@@ -202,6 +205,9 @@ public class AMapSearch implements ISearch {
 			setOnSuggestionSearchListener(listener);
 			mPoiSearch.searchPOIAsyn(); // 异步搜索
 		} catch (Exception e) {
+			if (listener != null) {
+				listener.onSuggestionSearchFailed();
+			}
 		}
 	}
 	
