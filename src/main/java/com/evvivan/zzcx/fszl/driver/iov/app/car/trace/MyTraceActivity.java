@@ -283,11 +283,17 @@ public class MyTraceActivity extends BaseActivity {
 
             @Override
             public void onError(int resultCode, String message) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ToastUtils.showFailure(mActivity, message);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ToastUtils.showError(mActivity);
             }
 
@@ -470,10 +476,20 @@ public class MyTraceActivity extends BaseActivity {
                 mLeaseOrderAdapter.notifyDataSetChanged();
             }
 
+            @Override
+            public void onError(int resultCode, String message) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                super.onError(resultCode, message);
+            }
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                ToastUtils.showError(mActivity);
             }
 
             @Override
