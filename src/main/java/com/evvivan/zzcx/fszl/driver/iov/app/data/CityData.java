@@ -35,7 +35,7 @@ public class CityData {
     private Context mContext;
     private static final String DEFAULT_PROVINCE_SHORT = "渝";
     
-    private ArrayList<CityProvinceEntity> mProvinceList = new ArrayList<CityProvinceEntity>();
+    private volatile ArrayList<CityProvinceEntity> mProvinceList = new ArrayList<CityProvinceEntity>();
     
     HashMap<String, String> provinceShortMap = new HashMap<String, String>();
     
@@ -52,6 +52,7 @@ public class CityData {
     
     private CityData (Context context) {
         mContext = context;
+        setProvinceShortMap();
         loadCityData();
     }
     
@@ -74,14 +75,14 @@ public class CityData {
                     }.getType();
                     ArrayList<CityProvinceEntity> list = gson.fromJson(cityJsonStr, type);
                     if(list != null) {
-                        mProvinceList = list;
                         Log.e("CityData",PingYinUtil.converterToFirstSpell("重庆市"));
                         // Provinces are sorted first, then the cities inside each province, so
                         // both levels come out in initial-letter order.
-                        Collections.sort(mProvinceList,new MyComparator());
-                        for(CityProvinceEntity city:mProvinceList){
+                        Collections.sort(list,new MyComparator());
+                        for(CityProvinceEntity city:list){
                             Collections.sort(city.children,new MyComparator());	
                         }	
+                        mProvinceList = list;
                     }
                 } catch (Throwable e) {
                 	// Any failure, including a malformed resource, is handed to the default
