@@ -71,13 +71,36 @@ public final class TempFileProvider extends ContentProvider {
 	}
 	
 	/**
-	 * An unmatched URI gives NO_MATCH, which maps to no path. The failed open is swallowed and
-	 * null is returned.
+	 * An unmatched URI gives NO_MATCH, which maps to no path. A failed open throws
+	 * FileNotFoundException.
 	 */
 	@Override
 	public ParcelFileDescriptor openFile (Uri uri, String mode) throws FileNotFoundException {
 		int code = sURLMatcher.match(uri);
-		return getTempFilePfd(code);
+		if (code == UriMatcher.NO_MATCH) {
+			code = matchTopicImage(uri);
+		}
+		ParcelFileDescriptor pfd = getTempFilePfd(code);
+		if (pfd == null) {
+			throw new FileNotFoundException(uri.toString());
+		}
+		return pfd;
+	}
+	
+	private static int matchTopicImage(Uri uri) {
+		String segment = uri.getLastPathSegment();
+		if (segment == null || uri.getPathSegments().size() != 1 || !segment.startsWith(CONTENT_PATH_TOPIC_IMAGE)) {
+			return UriMatcher.NO_MATCH;
+		}
+		try {
+			int index = Integer.parseInt(segment.substring(CONTENT_PATH_TOPIC_IMAGE.length()));
+			if (index >= 0 && index <= CODE_TOPIC_IMAGE_MAX - CODE_TOPIC_IMAGE_FIRST
+					&& segment.equals(CONTENT_PATH_TOPIC_IMAGE + index)) {
+				return CODE_TOPIC_IMAGE_FIRST + index;
+			}
+		} catch (NumberFormatException e) {
+		}
+		return UriMatcher.NO_MATCH;
 	}
 	
 	private ParcelFileDescriptor getTempFilePfd (int code) {
@@ -99,7 +122,7 @@ public final class TempFileProvider extends ContentProvider {
 	
 	/**
 	 * Index runs from 0 to 32767 (33807 - 1040). Index 3 gives path "topicimage3" and code 1043.
-	 * The URI is registered here, so openFile matches it only after this call in the same process.
+	 * The URI is registered here; openFile also recognises its path in a restarted process.
 	 */
 	public static Uri getTopicImageUri(int index) {
 		if (index < 0 || index > CODE_TOPIC_IMAGE_MAX - CODE_TOPIC_IMAGE_FIRST) {
