@@ -986,10 +986,12 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
             if (!isExit) {
                 isExit = true;
                 ToastUtils.show(mActivity, "再按一次退出 易租通");
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isExit = false;
+                        timer.cancel();
                     }
                 }, EXIT_DELAY_TIME);
             } else {
