@@ -331,13 +331,19 @@ public class HomeItemAdapter extends BaseAdapter {
             title.setText(ent.getPlateNumber());
             content_1.setText(String.format("运维人员：%s", ent.userName));
             content_2.setText(String.format("创建时间：%s", TimeUtils.getDate(ent.applyTime, "yyyy/M/d HH:mm")));
-            // When a network name is empty, content_3 or content_4 keeps its previous text and
-            // visibility, because this method does not touch either.
+            // When a network name is empty, content_3 or content_4 is hidden, so a reused row
+            // does not show the network of another item.
             if (MyTextUtils.isNotEmpty(ent.startNetName)) {
+                ViewUtils.visible(content_3);
                 content_3.setText(String.format("取车网点：%s", ent.startNetName));
+            } else {
+                ViewUtils.gone(content_3);
             }
             if (MyTextUtils.isNotEmpty(ent.endNetName)) {
+                ViewUtils.visible(content_4);
                 content_4.setText(String.format("还车网点：%s", ent.endNetName));
+            } else {
+                ViewUtils.gone(content_4);
             }
             ViewUtils.gone(sub_sub_title);
             switch (ent.applyState) {
@@ -555,8 +561,8 @@ public class HomeItemAdapter extends BaseAdapter {
             // new params stay on this view when the row is later reused for another item type.
             title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
             title.setText(TimeUtils.getDate(ent.violationTime, "yyyy/M/d HH:mm"));
-            // A dealFlg outside 1–3 leaves tvContent5's text and colour from the previous bind,
-            // yet the view is still made visible below.
+            // A dealFlg outside 1–3 clears tvContent5's text, and the view is still made visible
+            // below.
             switch (ent.dealFlg) {
                 case 1:
                     tvContent5.setText(String.format("处理状态：扣%s分,罚款%s元(未处理-未缴费)", ent.penaltyPoint, ent.fines));
@@ -569,6 +575,9 @@ public class HomeItemAdapter extends BaseAdapter {
                 case 3:
                     tvContent5.setText(String.format("处理状态：扣%s分,罚款%s元(已处理-已缴费)", ent.penaltyPoint, ent.fines));
                     tvContent5.setTextColor(mContext.getResources().getColor(R.color.black_33));
+                    break;
+                default:
+                    tvContent5.setText("");
                     break;
             }
             content_1.setText(String.format("车牌号：%s", ent.plateNumber));
