@@ -78,7 +78,7 @@ public class MenuModelAdapter extends DefaultAdapter<StoreCarEntity> {
                 // For "128" this gives "128/日均价". The leading span is orange and the suffix, from
                 // index 3 to the end, is gray.
                 String price = String.format("%s/日均价", dailyPriceStr);
-                SpannableString sText = new Spannable(price).setPosition(0, dailyPriceStr.length() - 1)
+                SpannableString sText = new Spannable(price).setPosition(0, dailyPriceStr.length())
                         .setForegroundColor(getResources().getColor(R.color.orange_ff7700))
                         .setPosition(dailyPriceStr.length(), price.length())
                         .setForegroundColor(getResources().getColor(R.color.gray_88)).build();
@@ -86,9 +86,11 @@ public class MenuModelAdapter extends DefaultAdapter<StoreCarEntity> {
             } else {
                 ViewUtils.invisible(tvPrice);
             }
-            // When the icon URL is null or empty, no image is loaded.
+            // When the icon URL is null or empty, no image is loaded and the view is cleared.
             if (!TextUtils.isEmpty(data.getCarIcon())) {
                 ImageLoaderHelper.displayAvatar(data.getCarIcon(), imgModel);
+            } else {
+                imgModel.setImageDrawable(null);
             }
             tvModel.setText(data.getCarCode());
             tvParams.setText(data.getDescription());
