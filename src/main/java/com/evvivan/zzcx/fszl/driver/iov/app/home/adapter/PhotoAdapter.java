@@ -220,10 +220,12 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
             mChooseDialog.show();
         } else {
             // "Y" is stored only after all three permissions were granted. Until then a notice is
-            // shown and permissions are requested. After "Y" they are not checked again.
+            // shown and permissions are requested. After "Y" they are requested again if any is
+            // no longer granted.
             String isTaked = AppSharedPreferencesUtils.getString(activity, "APP_takePic", "N");
 
-            if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")) {
+            if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")
+                    || !XXPermissions.isGranted(activity, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ToastUtils.showHuaWeiAuth(activity, "便于您使用该功能上传您的照片/图片/视频及用于更换头像、租赁车辆/分享、下载、与客服沟通等场景中读取和写入相册和文件内容。\n", new Callable<Void>() {
                     @Override
                     public Void call() {
@@ -292,7 +294,8 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
             public void onItemClick(int position) {
                 mChooseDialog.dismiss();
                 String isTaked = AppSharedPreferencesUtils.getString(activity, "APP_takePic", "N");
-                if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")) {
+                if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")
+                        || !XXPermissions.isGranted(activity, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ToastUtils.showHuaWeiAuth(activity, "便于您使用该功能上传您的照片/图片/视频及用于更换头像、租赁车辆/分享、下载、与客服沟通等场景中读取和写入相册和文件内容。\n", new Callable<Void>() {
                         @Override
                         public Void call() {
@@ -362,10 +365,12 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
                             "pictureModel");
 
                     imagePath = pictureModel.getPicUrl();
-                    // The reduced bitmap is written back over the picked file's own path before
-                    // upload.
+                    // The reduced bitmap is written to a temp path, which is uploaded instead of
+                    // the picked file.
                     Bitmap bitmap = ImageUtils.getImageThumbnail(context, imagePath, 100,
                             100, 1080, 1920);
+                    imagePath = TempFileProvider.getTempFilePath(context,
+                            101);
                     FileUtils.saveBitmapToFile(bitmap, imagePath);
 
                 }
@@ -392,7 +397,8 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
                         FileUtils.saveBitmapToFile(bitmap, imagePath);
 
                     } catch (Exception e) {
-                        // on failure the temp path is still uploaded as is
+                        // on failure nothing is uploaded
+                        imagePath = null;
                     }
                 }
                 break;
