@@ -547,6 +547,9 @@ public class ControlCarFragment extends BaseV4Fragment implements DefaultAdapter
     @Override
     public void onInitComplete() {
         displayOrder(mOrderEntity);
+        if (mOrderEntity != null && mOrderEntity.order != null && mOrderEntity.usePhoto()) {
+            getRuleConfig();
+        }
         if (mFunctionListener != null) {
             // The order picker is shown only when the host reports more than one order.
             if (mFunctionListener.getOrderSize() <= 1) {
@@ -1165,7 +1168,7 @@ public class ControlCarFragment extends BaseV4Fragment implements DefaultAdapter
                     Map<String, String> map = data.get(key);
                     // Only the exact string "1" in ruleVal1 makes the two required photos
                     // mandatory.
-                    forceUpload = "1".equals(map.get("ruleVal1"));
+                    forceUpload = map != null && "1".equals(map.get("ruleVal1"));
                 }
             }
 
