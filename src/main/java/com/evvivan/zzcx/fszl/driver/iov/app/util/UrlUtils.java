@@ -37,4 +37,12 @@ public final class UrlUtils {
         return thumbnailUrl;
     }
 
+    /**
+     * Escapes only what would end or split a query value (%, & and #); other text, such as JSON or
+     * Chinese, stays as it is. For example "a&b#1" becomes "a%26b%231", and null becomes "null".
+     */
+    public static String escapeQueryValue(Object value) {
+        return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("#", "%23");
+    }
+
 }

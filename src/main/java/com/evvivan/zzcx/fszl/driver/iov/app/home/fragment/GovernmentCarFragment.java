@@ -37,6 +37,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.ui.MainTab;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.MyTextUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewTipModule;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.CarWebService;
@@ -474,63 +475,66 @@ public class GovernmentCarFragment extends BaseFragment {
 
     // 获取审批数据
     private void getAuditListData(String dyParams, int auditType) {
+        final int requestType = mRequestType;
         UserWebService.getInstance().auditList(true, dyParams, auditType, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                onRequestSucceed(dto);
+                if (requestType == mRequestType) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onRequestError(errorMsg);
+                if (requestType == mRequestType) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
 
     // 我的申请
     private void getApplyData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService.getInstance().myApply(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                onRequestSucceed(dto);
+                if (requestType == mRequestType) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onRequestError(errorMsg);
+                if (requestType == mRequestType) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
 
     // 待处理车辆申请列表
     private void getMyCarStayData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService.getInstance().carStay(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                onRequestSucceed(dto);
+                if (requestType == mRequestType) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onRequestError(errorMsg);
+                if (requestType == mRequestType) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
 
         });
@@ -538,21 +542,22 @@ public class GovernmentCarFragment extends BaseFragment {
 
     // 派单
     private void getdispCarData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService.getInstance().dispCar(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                onRequestSucceed(dto);
+                if (requestType == mRequestType) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onRequestError(errorMsg);
+                if (requestType == mRequestType) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
 
         });
@@ -659,7 +664,7 @@ public class GovernmentCarFragment extends BaseFragment {
                 // Users with infoState 2 get the form pre-filled with id, nickname and mobile as
                 // query parameters. Everyone else gets the bare form.
                 if (user.infoState == 2) {
-                    String url = String.format("%s?userID=%s&userName=%s&userTel=%s", WebViewUrl.APPLY, user.userId, user.userNickName, user.userMobile);
+                    String url = String.format("%s?userID=%s&userName=%s&userTel=%s", WebViewUrl.APPLY, user.userId, UrlUtils.escapeQueryValue(user.userNickName), user.userMobile);
                     ActivityNav.common().startCommonWebView(mActivity, url);
                 } else {
                     ActivityNav.common().startCommonWebView(mActivity, WebViewUrl.APPLY);
