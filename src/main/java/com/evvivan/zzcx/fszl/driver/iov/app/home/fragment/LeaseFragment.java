@@ -415,6 +415,12 @@ public class LeaseFragment extends BaseFragment implements AMapLocationListener,
         // Nulls the bound views. The null checks in the async callbacks rely on this.
         ButterKnife.reset(this);
 
+        if (mAMapLocationClient != null) {
+            mAMapLocationClient.stopLocation();
+            mAMapLocationClient.onDestroy();
+            mAMapLocationClient = null;
+        }
+
         //注销 EventBus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1059,11 +1065,12 @@ public class LeaseFragment extends BaseFragment implements AMapLocationListener,
             }
             Collections.sort(netList);
 
-            if (mTakeStoreEntity == null) {
-                onSelectTakeStore(getDefaultNet(netList));
+            NetInfoEntity defaultNet = getDefaultNet(netList);
+            if (mTakeStoreEntity == null && defaultNet != null) {
+                onSelectTakeStore(defaultNet);
             }
-            if (mReturnStoreEntity == null) {
-                onSelectReturnCarStore(getDefaultNet(netList));
+            if (mReturnStoreEntity == null && defaultNet != null) {
+                onSelectReturnCarStore(defaultNet);
             }
         }
 
