@@ -166,6 +166,7 @@ public class MapCarController {
 						latLngs.add(new LatLng(item.y, item.x));
 					}
 					areaPolygon.addAll(latLngs);
+					removePolygon();
 					polygon = mMapManager.addPolygon(areaPolygon);
 				}
 			}
@@ -229,16 +230,19 @@ public class MapCarController {
 		UserWebService.getInstance().getCompanyCar(true, new MyAppServerCallBack<pageDto<companyCarEntity>>() {
 			@Override
 			public void onSucceed(pageDto<companyCarEntity> data) {
+				mMapManager.clearMapMarkers("company_car");
 				if (data != null && !data.getData().isEmpty()) {
+					ArrayList<ZoomMapMarker> carMarkers = new ArrayList<>();
 					for (companyCarEntity item : data.getData()) {
 						ZoomMapMarker marker = MarkerUtils.handleCarData(item, "plate_number");
+						marker.setType("company_car");
 						marker.setHasInfoWindowShowed(true);
 						marker.setSnippet(item.vehicle_type_name);
 						marker.setMarkerDrawable(mActivity.getResources().getDrawable(R.drawable.map_car_location));
-						mNetMapMarkers.add(marker);
+						carMarkers.add(marker);
 						mNetMarkerPoint.add(marker.getLatLng());
 					}
-					mMapManager.addOverlayItem(mNetMapMarkers);
+					mMapManager.addOverlayItem(carMarkers);
 				}
 			}
 
