@@ -118,19 +118,19 @@ public class MapFunctionView extends RelativeLayout {
      * the answer is false.
      */
     public boolean hasOrder() {
-        if (mOrderEntities != null && mOrderEntities.size() > mSelectOrderIndex) {
-            return mOrderEntities.get(mSelectOrderIndex).haveOrder();
+        if (orders != null && orders.size() > mSelectOrderIndex) {
+            return true;
         }
         return false;
     }
 
     public boolean showNetArea() {
-        OrderEntity orderEntity = null;
-        if (mOrderEntities != null && mOrderEntities.size() > mSelectOrderIndex) {
-            orderEntity = mOrderEntities.get(mSelectOrderIndex);
+        Order order = null;
+        if (orders != null && orders.size() > mSelectOrderIndex) {
+            order = orders.get(mSelectOrderIndex);
         }
         // True only for the selected order in orderState 0, 1 or 2.
-        return orderEntity != null && orderEntity.haveOrder() && orderEntity.order != null && (orderEntity.order.orderState == 0 || orderEntity.order.orderState == 1 || orderEntity.order.orderState == 2);
+        return order != null && (order.orderState == 0 || order.orderState == 1 || order.orderState == 2);
     }
 
     public void setFunctionCallBack(FunctionCallBack l) {
@@ -235,12 +235,12 @@ public class MapFunctionView extends RelativeLayout {
                     dotGroup.addView(dot);
                 }
             }
-            if (orderEntities.size() > 0) {
+            if (fragments.size() > 0) {
                 animVisibile();
                 mControlCarFragmentAdapter.setMlist(fragments);
                 mControlCarFragmentAdapter.notifyDataSetChanged();
                 // Keeps every page alive, so switching orders does not recreate fragments.
-                mOrderViewPager.setOffscreenPageLimit(orderEntities.size());
+                mOrderViewPager.setOffscreenPageLimit(fragments.size());
                 mOrderViewPager.setCurrentItem(0);
             } else {
                 animInVisibile();
@@ -249,7 +249,7 @@ public class MapFunctionView extends RelativeLayout {
                     mFunctionCallBack.onCarMarker(null);
                 }
             }
-            if (orderEntities.size() > 1) {
+            if (fragments.size() > 1) {
                 if (dotGroup != null) {
                     dotGroup.setVisibility(VISIBLE);
                     if (dotGroup.getChildCount() > 0)
@@ -305,12 +305,12 @@ public class MapFunctionView extends RelativeLayout {
     }
 
     /**
-     * With no orders, the pager and car button are hidden, and the person-location and refresh
-     * buttons fade back in.
+     * With no orders, the panel, pager, car button and second refresh button are hidden, and the
+     * person-location and refresh buttons fade back in.
      */
     private void animInVisibile() {
         // 动画
-        ViewUtils.gone(mOrderViewPager, mCarLocation);
+        ViewUtils.gone(mOrderViewPager, mCarLocation, mCarNetRefresh1, mOrderView);
         ObjectAnimator anim3 = new ObjectAnimator();
         anim3 = ObjectAnimator.ofFloat(mPersonLocation, "alpha", 0f, 1f);
         anim3.setDuration(100);
@@ -594,6 +594,7 @@ public class MapFunctionView extends RelativeLayout {
                 orderTypeStr = orderType;
             }
 
+            final String requestType = orderTypeStr;
             ViewUtils.gone(tvFunc);
             UserWebService.getInstance().order(orderTypeStr, new MyAppServerCallBack<List<OrderEntity>>() {
 
@@ -616,11 +617,11 @@ public class MapFunctionView extends RelativeLayout {
                         loadOnlineVehicleState(0);
 
                         // 分时表姐门店没有订单
-                        if (orderEntities.size() == 0 && orderTypeStr.equals("1,3")) {
+                        if (orderEntities.size() == 0 && requestType.equals("1,3")) {
                             order(onResume, "2,4");
                         }
                     } else {
-                        if (orderTypeStr.equals("1,3")) {// 分时表姐门店没有订单
+                        if (requestType.equals("1,3")) {// 分时表姐门店没有订单
                             order(onResume, "2,4");
                         }
                     }
@@ -656,10 +657,9 @@ public class MapFunctionView extends RelativeLayout {
         // Starts a reload, but the centering uses the coordinates already held, because the reload
         // completes asynchronously. A FunctionCallBack must be set before this is tapped.
         order(false, null);
-        if (mOrderEntities != null && mOrderEntities.size() > mSelectOrderIndex) {
-            OrderEntity orderEntity = mOrderEntities.get(mSelectOrderIndex);
-            if (orderEntity != null && orderEntity.order != null) {
-                Order order = orderEntity.order;
+        if (orders != null && orders.size() > mSelectOrderIndex) {
+            Order order = orders.get(mSelectOrderIndex);
+            if (order != null) {
                 mFunctionCallBack.onCarLocation(new GpsLatLng(order.lat, order.lnt));
             }
         }
