@@ -121,7 +121,8 @@ public class ChangeStoreActivity extends BaseCompatActivity {
                 initData(listDto.getData());
             }
 
-            // Failures and errors show nothing to the user; onFinal still ends the loading state.
+            // Failures show nothing here; errors use the default handling. onFinal still ends the
+            // loading state.
             @Override
             public void onFailed(Throwable throwable) {
 
@@ -129,7 +130,7 @@ public class ChangeStoreActivity extends BaseCompatActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                super.onError(code, message);
             }
 
             @Override
@@ -172,7 +173,7 @@ public class ChangeStoreActivity extends BaseCompatActivity {
                 // The price and its suffix get separate colours. For price "199" the text is
                 // "199/日均价", and the gray span runs from index 3 to the end.
                 SpannableString priceText =  new Spannable(temp)
-                        .setPosition(0,price.length()-1)
+                        .setPosition(0,price.length())
                         .setForegroundColor(getResources().getColor(R.color.orange_ff7700))
                         .setPosition(price.length(),temp.length())
                         .setForegroundColor(getResources().getColor(R.color.gray_88))
