@@ -77,9 +77,10 @@ public class VehicleLocationActivity extends BaseCompatActivity {
                         finishLoadding();
                     }
 
-                    // Failures are not reported to the user.
+                    // Failures are reported to the user with a toast.
                     @Override
                     public void onFailed(Throwable e) {
+                        ToastUtils.show(VehicleLocationActivity.this, "订单详情加载失败");
                     }
                 });
             }
@@ -98,7 +99,7 @@ public class VehicleLocationActivity extends BaseCompatActivity {
         // The fragment is swapped in before its listener is set. The listener is only read once
         // the map reports locations, which happens later.
         transaction.replace(R.id.container, mAMapFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         mAMapFragment.setMapListener(new AMapFragment.MapListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
