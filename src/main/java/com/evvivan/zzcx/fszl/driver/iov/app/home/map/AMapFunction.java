@@ -180,9 +180,9 @@ public class AMapFunction {
             ((TextView) io_view.findViewById(R.id.tv_content)).setText(msg);
             return BitmapDescriptorFactory.fromView(io_view);
         }
-        // Without an application context, the marker falls back to a plain resource image, and the
+        // Without an application context, the marker falls back to the default marker image, and the
         // text is not shown.
-        return BitmapDescriptorFactory.fromResource(R.color.transparent_1a);
+        return BitmapDescriptorFactory.defaultMarker();
     }
 
     public interface FunctionListener {
