@@ -26,11 +26,11 @@ public class BusinessVariety {
      * @param carBelong 订单类型，订单的订单类型
      */
     public boolean isMatchType(int carBelong) {
-        // carBelong 2 or 4 matches only orderType "2"; any other value matches only "1". An
-        // orderType of "3" matches neither.
+        // carBelong 2 or 4 matches orderType "2"; any other value matches "1". An
+        // orderType of "3" matches both.
         if (carBelong == 2 || carBelong == 4) {
-            return "2".equals(orderType);//租车的
+            return "2".equals(orderType) || "3".equals(orderType);//租车的
         }
-        return "1".equals(orderType);//代驾
+        return "1".equals(orderType) || "3".equals(orderType);//代驾
     }
 }
