@@ -39,13 +39,13 @@ public class Version {
     public int getUpgradeType() {
         // Versions are compared as plain strings with compareTo. Returns 0 when latest_version is
         // empty or not above the current version. Returns 1 when the current version is non-empty
-        // and at least minimum_available_version. Otherwise returns 2, which covers an empty
+        // and at least minimum_available_version, or that is null. Otherwise returns 2, which covers an empty
         // current version.
         Config config = getConfig();
         String currentVersion = AppHelper.getInstance().getVersionName();
         if (TextUtils.isEmpty(config.latest_version) || config.latest_version.compareTo(currentVersion) <= 0)
             return 0;
-        else if (!TextUtils.isEmpty(currentVersion) && currentVersion.compareTo(config.minimum_available_version) >= 0)
+        else if (!TextUtils.isEmpty(currentVersion) && (config.minimum_available_version == null || currentVersion.compareTo(config.minimum_available_version) >= 0))
             return 1;
         else
             return 2;
