@@ -19,6 +19,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.TurnPicEntity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +68,14 @@ public class TurnPicUtils {
         }
     }
 
+    private static void closeQuietly(FileOutputStream fos) {
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Version and list are saved before any download. A failed load or save clears the stored
      * version, so the next isVerUp call reports a change and the images are fetched again.
@@ -106,6 +115,7 @@ public class TurnPicUtils {
                     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                         Log.e(TAG, "" + TURN_PIC_ + turnPic.turnId + "图片下载失败");
                         AppSharedPreferencesUtils.saveTurnPicVer(activity, "");
+                        closeQuietly(fos);
                     }
 
                     @Override
@@ -118,11 +128,13 @@ public class TurnPicUtils {
                             AppSharedPreferencesUtils.saveTurnPicVer(activity, "");
                         }
 
+                        closeQuietly(fos);
                         count[0]++;
                     }
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
+                        closeQuietly(fos);
 
                     }
                 });
