@@ -17,6 +17,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.LogUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.UserWebService;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.callback.MyAppServerCallBack;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.TurnPic;
@@ -75,10 +76,10 @@ public class ActiveFragment extends BaseFragment implements BaseAdapter.OnItemCl
         parmas.setNowLng(LocationManager.getInstance(getContext()).getLng());
 
         String parmas2=mGson.toJson(parmas);
-        // The JSON is appended as is under the info query parameter; items without a link URL do
-        // nothing on tap.
+        // The JSON goes under the info query parameter with %, & and # escaped; items without a
+        // link URL do nothing on tap.
         if(item!=null&&item.getLinkUrl()!=null){
-            ActivityNav.common().startCommonWebView(getContext(),item.getLinkUrl()+"?info="+parmas2);
+            ActivityNav.common().startCommonWebView(getContext(),item.getLinkUrl()+"?info="+UrlUtils.escapeQueryValue(parmas2));
         }
     }
 
@@ -118,7 +119,7 @@ public class ActiveFragment extends BaseFragment implements BaseAdapter.OnItemCl
      * the adapter.
      */
     private void loadTurnPic(TurnPicEntity res) {
-        if(res!=null){
+        if(res!=null&&res.dto!=null){
             List<ActiveItem> items=new ArrayList<>();
 
             for (TurnPic turnPic : res.dto) {
