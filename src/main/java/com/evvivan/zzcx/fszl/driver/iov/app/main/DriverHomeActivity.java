@@ -16,6 +16,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseAdapter;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.LogUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.CarWebService;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.callback.OnResponseCallBack;
@@ -133,7 +134,7 @@ public class DriverHomeActivity extends BaseActivity implements BaseAdapter.OnIt
 
         // Every entry opens its page with the same JSON info parameter, including the location
         // values or their fallbacks.
-        String parmas2 = "?info=" + mGson.toJson(parmas);
+        String parmas2 = "?info=" + UrlUtils.escapeQueryValue(mGson.toJson(parmas));
 
         switch (item.getType()) {
             case 0:
