@@ -37,7 +37,8 @@ public class LocationManager {
         }
         if (instance == null || instance.mCacheGeoCodingAddressDO == null) {
             synchronized (LocationManager.class) {
-                instance = new LocationManager(context);
+                instance.mLocationClient.cancelLocation();
+                instance.loadLocation(context);
             }
         }
         return instance;
