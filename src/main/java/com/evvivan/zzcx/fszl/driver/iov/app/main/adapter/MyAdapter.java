@@ -45,10 +45,12 @@ public class MyAdapter extends BaseAdapter<MyAdapter.ViewHolder, MyItem> {
             // non-zero.
             imgLeft.setImageResource(data.getLeftIcon());
 
-            // A right icon of 0 leaves imgRight untouched, so it keeps the image from the layout
-            // or from the item this holder last bound.
+            // A right icon of 0 clears imgRight, so it shows no image from the item this holder
+            // last bound.
             if (data.getRightIcon() != 0) {
                 imgRight.setImageResource(data.getRightIcon());
+            } else {
+                imgRight.setImageDrawable(null);
             }
 
             textView.setText(data.getTitle());
