@@ -14,6 +14,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.bean.UrlParmas;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.UserWebService;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.callback.MyAppServerCallBack;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.UserEntity;
@@ -109,7 +110,7 @@ public class carFragment extends BaseFragment {
             urlParmas.setNowLat(LocationManager.getInstance(this.getContext()).getLat());
             urlParmas.setNowLng(LocationManager.getInstance(this.getContext()).getLng());
         }
-        String urlExtras = "?info=" + mGson.toJson(urlParmas);
+        String urlExtras = "?info=" + UrlUtils.escapeQueryValue(mGson.toJson(urlParmas));
 
         // The same view id is passed twice, once as a plain View and once cast to WebView. The
         // start URL carries the info JSON.
