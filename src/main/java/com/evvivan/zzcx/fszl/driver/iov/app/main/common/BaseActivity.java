@@ -72,9 +72,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param isDark 深色或浅色
      */
     public void changeStatusBarTextColor(boolean isDark) {
-        // "> 23" means API 24 and up; API 23 is skipped. isDark sets the light-status-bar flag,
+        // ">= 23" means API 23 and up, where the flag exists. isDark sets the light-status-bar flag,
         // which draws dark text. OR / AND-NOT keep every other visibility bit.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             int originFlag = getWindow().getDecorView().getSystemUiVisibility();
             if (isDark) {
                 getWindow().getDecorView()
