@@ -159,18 +159,21 @@ public abstract class BaseAdapter<T extends BaseAdapter.ViewHolder,K> extends Re
         @Override
         public void onClick(View v) {
 
+            Object o;
+            int position;
             try {
                 //获取对应的值
-                Object o = v.getTag(KEY_VALUE);
+                o = v.getTag(KEY_VALUE);
                 // A missing position tag makes this unboxing throw; the catch below swallows it
                 // and the click is ignored.
-                int position = (int) v.getTag(KEY_POSITION);
-
-                if(mOnItemClickListener != null){
-                    mOnItemClickListener.onItemClickListener(v,(K) o,position);
-                }
+                position = (int) v.getTag(KEY_POSITION);
             }catch (Exception e){
                 e.printStackTrace();
+                return;
+            }
+
+            if(mOnItemClickListener != null){
+                mOnItemClickListener.onItemClickListener(v,(K) o,position);
             }
 
         }
