@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
         if (a != null) {
             // Detached fragments drop the toast. The activity is captured so the lambda does not
             // call getActivity again.
-            a.runOnUiThread(() -> Toast.makeText(a, text, toast_duration).show());
+            a.runOnUiThread(() -> Toast.makeText(a, text, Toast.LENGTH_LONG).show());
         }
     }
 
