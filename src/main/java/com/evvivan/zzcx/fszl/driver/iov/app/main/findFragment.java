@@ -175,12 +175,14 @@ public class findFragment extends BaseFragment implements AMap.OnMyLocationChang
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
+                findFragment.this.onMyLocationChange(location);
                 Log.e("LHLog", location.toString());
                 // Clear the previous results first, so each fix shows only places around the
                 // newest location.
                 for (Marker oldMarker : markers) {
                     oldMarker.remove();
                 }
+                markers.clear();
                 // The two searches run in parallel. Their snippets carry the place title, which
                 // the marker click listener checks.
                 toSearch(location, "充电站", BitmapFactory.decodeResource(getResources(),R.mipmap.find_selected));
@@ -205,7 +207,6 @@ public class findFragment extends BaseFragment implements AMap.OnMyLocationChang
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
         
-                 onResume();
                 // Stop once the host activity is gone, because measuring and projecting need a
                 // live view.
                 if (isDestory()) {
@@ -305,6 +306,9 @@ public class findFragment extends BaseFragment implements AMap.OnMyLocationChang
                 }
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                    if (resultCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                        return;
+                    }
                     Log.e("LHLog", poiResult.toString());
                     // Both keyword searches write this field, so it holds whichever result arrived
                     // last.
