@@ -18,6 +18,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.data.UserData;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.Log;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.UserWebService;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.callback.MyAppServerCallBack;
@@ -91,10 +92,10 @@ public class officeFragment extends Fragment {
         String number = txtReason.getEditText();//事由
         String num = txtNum.getEditText();//人数
         String dest = txtDest.getEditText();//去向
-        String skip = String.format("%s?", WebViewUrl.APPLY);//我的申请
+        String skip = WebViewUrl.APPLY;//我的申请
         // Reason, head count and destination are passed as the origin, num and line query
         // parameters, in that order.
-        String finaUrl = String.format("%s?origin=%s&num=%s&line=%s", skip, number, num, dest);
+        String finaUrl = String.format("%s?origin=%s&num=%s&line=%s", skip, UrlUtils.escapeQueryValue(number), UrlUtils.escapeQueryValue(num), UrlUtils.escapeQueryValue(dest));
 
         // 获取员工信息
         UserData userData = AppHelper.getInstance().getUserData();// 获取用户信息
@@ -103,7 +104,7 @@ public class officeFragment extends Fragment {
             UserEntity driver = userData.getLoginUser();
             // Employee id, name and phone are appended only when infoState is 2.
             if (driver != null && driver.infoState == 2) {
-                finaUrl = String.format("%s&userID=%s&userName=%s&userTel=%s", finaUrl, driver.userId, driver.userNickName, driver.userMobile);
+                finaUrl = String.format("%s&userID=%s&userName=%s&userTel=%s", finaUrl, driver.userId, UrlUtils.escapeQueryValue(driver.userNickName), driver.userMobile);
             }
         }
         ActivityNav.common().startCommonWebView(mActivity, finaUrl);
@@ -183,6 +184,7 @@ public class officeFragment extends Fragment {
                 Log.i("LHLog", String.valueOf(entities));
                 // The banner stays hidden unless an approved application is found below.
                 ViewUtils.gone(runOne);
+                officeModel = null;
                 UserData userData = AppHelper.getInstance().getUserData();// 获取用户信息
                 if (userData != null && entities != null) {
                     UserEntity driver = userData.getLoginUser();
@@ -192,7 +194,7 @@ public class officeFragment extends Fragment {
                     }
                     // Picks an application with applyState 2 assigned to this driver. One with
                     // applyType 0 replaces an earlier pick; otherwise the first match is kept.
-                    // officeModel is never cleared here, so a pick survives later refreshes.
+                    // officeModel is cleared on each refresh, so an earlier pick does not survive.
                     for (OfficeEntity model : entities.records) {
                         if (model.applyState == 2 && model.driverId.equals(driver.userId)) {
                             if (officeModel == null || model.applyType == 0) {
