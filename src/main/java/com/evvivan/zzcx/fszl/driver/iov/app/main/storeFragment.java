@@ -11,6 +11,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.bean.UrlParmas;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.UserEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
 import com.evvivan.zzcx.fszl.driver.iov.app.webview.WebViewController;
@@ -87,7 +88,7 @@ public class storeFragment extends BaseFragment {
             mView.findViewById(R.id.store_loading_bg),
             mView.findViewById(R.id.store_loading),
             null,
-            WebViewUrl.storeUrl + "?info=" + json, new WebViewController.WebViewCallback() {
+            WebViewUrl.storeUrl + "?info=" + UrlUtils.escapeQueryValue(json), new WebViewController.WebViewCallback() {
 
             @Override
             public void onTitleUpdate(String title) {
