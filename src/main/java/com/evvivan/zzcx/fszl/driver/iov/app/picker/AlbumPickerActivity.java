@@ -1,6 +1,7 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.picker;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,6 +79,8 @@ public class AlbumPickerActivity extends BaseActivity {
     @InjectView(R.id.btn_preview_pic)
     TextView mPreviewTV;
 
+    private ColorStateList mPreviewDefaultColors;
+
     @InjectView(R.id.header_left_title)
     TextView mHeadLeftView;
 
@@ -86,6 +89,7 @@ public class AlbumPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.album_picker_layout);
         ButterKnife.inject(this);
+        mPreviewDefaultColors = mPreviewTV.getTextColors();
 
         ScreenUtils.initScreen(this);
 
@@ -203,6 +207,7 @@ public class AlbumPickerActivity extends BaseActivity {
         } else {
             mSubmitTV.setText(getString(R.string.confirm));
             mSubmitTV.setEnabled(false);
+            mPreviewTV.setTextColor(mPreviewDefaultColors);
         }
 
     }
