@@ -122,6 +122,15 @@ public class AlbumPickerAdapter extends RecyclerView.Adapter<AlbumPickerAdapter.
 
 			switch (v.getId()) {
 			case R.id.id_photo_select:
+				// Pictures chosen on the preview screen count too, even if their rows were never
+				// bound.
+				if (mSourceList != null) {
+					for (PictureModel model : mSourceList) {
+						if (model != null && model.isChoosed() && !mChoosedList.contains(model)) {
+							mChoosedList.add(model);
+						}
+					}
+				}
 				// Removing first means the size check below counts only the other chosen pictures.
 				// With a limit of 9 and 9 others chosen, this one is refused.
 				mChoosedList.remove(mPictureModel);
