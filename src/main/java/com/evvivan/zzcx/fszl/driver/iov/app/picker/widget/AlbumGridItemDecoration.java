@@ -60,8 +60,8 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
         int right = mSpace;
         int bottom = mSpace;
 
-        // With 10 items in 3 columns the threshold is 9, so positions 8 and 9 match.
-        if (pos + 1 >= childCount - childCount % spanCount) { //最后一行
+        // With 10 items in 3 columns the threshold is 9, so only position 9 matches.
+        if (pos >= (childCount - 1) / spanCount * spanCount) { //最后一行
             bottom += mSpace;
         } else if (pos + 1 <= spanCount) {// 首行
             top += mSpace;
