@@ -42,7 +42,7 @@ public class PictureBrowserActivity extends BaseCompatActivity implements IActiv
     private void initView(){
         viewerConfig = IntentExtra.getViewerConfig(getIntent());
         pictures = new ArrayList<>();
-        if(viewerConfig != null){
+        if(viewerConfig != null && viewerConfig.getPaths() != null){
             for(String path : viewerConfig.getPaths()){
                 pictures.add(new Picture(path));
             }
@@ -93,7 +93,7 @@ public class PictureBrowserActivity extends BaseCompatActivity implements IActiv
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                 // Saving proceeds only when every requested permission was granted.
-                if (!allGranted) {
+                if (!allGranted || pictures.isEmpty()) {
                     return;
                 }
                 // Saves through the fragment instance the adapter holds for the visible page.
