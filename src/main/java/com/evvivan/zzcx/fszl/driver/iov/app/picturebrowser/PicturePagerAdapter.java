@@ -2,6 +2,7 @@ package com.evvivan.zzcx.fszl.driver.iov.app.picturebrowser;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,8 @@ import java.util.List;
 public class PicturePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<PictureFragment> items;
+
+    private List<Picture> pictures = new ArrayList<>();
 
     /**
      * Creates one fragment per picture up front, in list order. A null list gives an empty
@@ -19,6 +22,7 @@ public class PicturePagerAdapter extends FragmentStatePagerAdapter {
 
         items = new ArrayList<>();
         if(pictures != null){
+            this.pictures = new ArrayList<>(pictures);
             for (Picture picture : pictures) {
                 PictureFragment fragment = new PictureFragment();
                 fragment.setPicture(picture);
@@ -30,6 +34,20 @@ public class PicturePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public PictureFragment getItem(int position) {
         return items.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item != items.get(position) && item instanceof PictureFragment) {
+            PictureFragment fragment = (PictureFragment) item;
+            fragment.setPicture(pictures.get(position));
+            if (fragment.getView() != null) {
+                fragment.initView(fragment.getView());
+            }
+            items.set(position, fragment);
+        }
+        return item;
     }
 
     @Override
