@@ -100,7 +100,9 @@ public class TagAliasOperatorHelper {
     }
 
     public TagAliasBean remove(int sequence) {
-        return tagAliasActionCache.get(sequence);
+        TagAliasBean tagAliasBean = tagAliasActionCache.get(sequence);
+        tagAliasActionCache.remove(sequence);
+        return tagAliasBean;
     }
 
     public void put(int sequence, TagAliasBean tagAliasBean) {
@@ -140,9 +142,9 @@ public class TagAliasOperatorHelper {
             Log.e(TAG, "获取缓存记录失败");
             return;
         }
-        // Counts as success on error code 0 or on any returned alias. The alias is stored as JPush
+        // Counts as success only on error code 0. The alias is stored as JPush
         // push info with an empty token and reported to the server.
-        if (jPushMessage.getErrorCode() == 0 || jPushMessage.getAlias() != null) {
+        if (jPushMessage.getErrorCode() == 0) {
             Log.i(TAG, "alarm - modify alias Success,sequence:" + sequence);
             tagAliasActionCache.remove(sequence);
             Log.i(TAG, "set alias success");
