@@ -297,6 +297,9 @@ public final class AppHelper {
             List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
             String mainProcessName = AppHelper.getInstance().getPackageName();
             int myPid = Process.myPid();
+            if (processInfos == null) {
+                return false;
+            }
             for (ActivityManager.RunningAppProcessInfo info : processInfos) {
                 // Both the pid and the process name must match. A secondary process of this app
                 // has the same pid check but a different name.
