@@ -341,7 +341,7 @@ public class IntentExtra {
      */
     public static OpenHttpUrlData getWebViewData(Intent intent) {
         if (intent != null) {
-            Object openHttpUrlData = intent.getExtras().get(WEB_VIEW_DATA);
+            Object openHttpUrlData = intent.getExtras() == null ? null : intent.getExtras().get(WEB_VIEW_DATA);
             if (openHttpUrlData == null) {
                 return new OpenHttpUrlData();
             } else {
@@ -380,7 +380,7 @@ public class IntentExtra {
     public static String getTitle(Intent intent) {
         String title = "";
         if (intent != null) {
-            title = intent.getExtras().getString(TITLE, "");
+            title = intent.getExtras() == null ? "" : intent.getExtras().getString(TITLE, "");
         }
         return title;
     }
@@ -517,7 +517,7 @@ public class IntentExtra {
     }
 
     public static void setDoor(Intent intent, boolean isDoor) {
-        intent.putExtra(DOOR, isDoor);
+        intent.putExtra(DOOR, String.valueOf(isDoor));
     }
 
     public static String getDoor(Intent intent) {
