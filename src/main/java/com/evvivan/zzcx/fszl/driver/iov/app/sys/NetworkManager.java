@@ -154,11 +154,14 @@ public final class NetworkManager {
                 throw new RuntimeException("登出失败");
             }
             ActivityNavUser.getInstance().startLoginByCode(mContext, null);
+            setChecksumInvalidHandling(false);
         } catch (Throwable e) {
             e.printStackTrace();
+            // While the dialog stays open the flag stays set until a tap succeeds.
+            if (isOnCalledInForeground) {
+                setChecksumInvalidHandling(false);
+            }
             return false;
-        } finally {
-            setChecksumInvalidHandling(false);
         }
         return true;
     }
