@@ -35,6 +35,10 @@ public class PageInfo implements Serializable {
         this.staticTitle = staticTitle;
     }
 
+    public ColorStatus getStatus() {
+        return status;
+    }
+
     public void setStatus(ColorStatus status) {
         this.status = status;
     }
