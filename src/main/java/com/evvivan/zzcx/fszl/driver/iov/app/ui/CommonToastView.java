@@ -90,7 +90,7 @@ public class CommonToastView extends Toast {
         }
         mAlertTv.setText(txt);
         if (isLong) {
-            setDuration(Toast.LENGTH_SHORT);
+            setDuration(Toast.LENGTH_LONG);
         }
         show();
     }
