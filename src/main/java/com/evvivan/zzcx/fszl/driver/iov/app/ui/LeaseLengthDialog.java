@@ -15,6 +15,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.LocationManager;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.bean.UrlParmas;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.UserEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
@@ -87,7 +88,7 @@ public class LeaseLengthDialog extends BaseDialog {
                     urlParmas.setNowLng(LocationManager.getInstance(getContext()).getLng());
                     final String entity = new Gson().toJson(urlParmas);
 
-                    ActivityNav.common().startCommonWebView(getContext(), WebViewUrl.BUY_CAR + "?type=lease&info=" + entity);
+                    ActivityNav.common().startCommonWebView(getContext(), WebViewUrl.BUY_CAR + "?type=lease&info=" + UrlUtils.escapeQueryValue(entity));
 
                 }
             });
