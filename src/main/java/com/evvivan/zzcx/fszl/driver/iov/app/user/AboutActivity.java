@@ -86,8 +86,14 @@ public class AboutActivity extends BaseActivity implements IActivity {
                                                     }
                                                 });
                                             } else {
+                                                isDownLoad = false;
                                                 ToastUtils.show(AboutActivity.this, "授权被拒，请打开手机设置面板授予权限");
                                             }
+                                        }
+
+                                        @Override
+                                        public void onDenied(@NonNull List<String> permissions, boolean never) {
+                                            isDownLoad = false;
                                         }
                                     });
                                 }
@@ -119,12 +125,12 @@ public class AboutActivity extends BaseActivity implements IActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.show(AboutActivity.this, msg != null ? msg : "检查更新失败");
             }
 
             @Override
             public void onFailed(Throwable e) {
-
+                ToastUtils.show(AboutActivity.this, "检查更新失败");
             }
         });
     }
