@@ -537,7 +537,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
 
 
                 } catch (JSONException e) {
-
+                    ToastUtils.showError(mActivity);
                 }
             }
 
@@ -569,10 +569,12 @@ public class InfoEditActivity extends chinaFragmentActivity {
                         renIDcompareImg(jsonObject.getString("data"));
 
                     } else {
+                        mBlockDialog.dismiss();
                         ToastUtils.showFailure(mActivity, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
-
+                    mBlockDialog.dismiss();
+                    ToastUtils.showError(mActivity);
                 }
             }
 
