@@ -87,20 +87,24 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void getMessage() {
+        final boolean startData = isStartData;
         UserWebService.getInstance().message(true, mDyParams,
                 new MyAppServerCallBack<PageDto<MessageIndexEntity>>() {
                     @Override
                     public void onSucceed(PageDto<MessageIndexEntity> data) {
+                        isStartData = startData;
                         onRequestSucceed(data);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
+                        isStartData = startData;
                         onRequestError(msg);
                     }
 
                     @Override
                     public void onFailed(Throwable e) {
+                        isStartData = startData;
                         onRequestFailed();
                     }
                 });
@@ -184,8 +188,9 @@ public class MessageActivity extends BaseActivity {
     @OnClick(R.id.header_right_title)
     public void onReadAll() {
         startLoadding();
-        // On success the paging value is cleared and the list reloads from the first page. On
-        // failure nothing is shown. The loading started above is ended in onFinal.
+        // On success the paging value is cleared and the list reloads from the first page. A
+        // network failure shows an error toast; a server error shows nothing. The loading started
+        // above is ended in onFinal.
         UserWebService.getInstance().clearBaichMsg(true,0,
                 new MyAppServerCallBack<ClearBaichMsgTask.ResJO>(){
                     @Override
@@ -197,7 +202,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable e) {
-
+                        ToastUtils.showError(mActivity);
                     }
 
                     @Override
