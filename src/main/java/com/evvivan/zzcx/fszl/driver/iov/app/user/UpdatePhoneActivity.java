@@ -182,6 +182,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 @Override
                 public void onFailed(Throwable tr) {
                     mBlockDialog.dismiss();
+                    ToastUtils.showError(mActivity);
                 }
             });
         else
