@@ -121,9 +121,8 @@ public class UpdatePswActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count2 is the length before the insertion. Typing "d" after "abc" gives len 4,
-                // count 1 and count2 3.
-                int count2 = s.length() - count;
+                // Typing "d" after "abc" gives start 3 and count 1; the inserted run is
+                // s[start, start+count).
                 int len = s.length();
                 // Deletions give count 0 and are never checked.
                 if (count <= 0 || len <= 0) {
@@ -133,8 +132,8 @@ public class UpdatePswActivity extends BaseActivity {
                 // 判断密码的逻辑
                 boolean isword = true;
                 if (count > 0 && len > 0) {
-                    // Scans the last count characters, at indexes count2 to len-1.
-                    for (int i = len - 1; i >= count2; i--) {
+                    // Scans the count inserted characters, at indexes start to start+count-1.
+                    for (int i = start + count - 1; i >= start; i--) {
                         char c = s.charAt(i);
                         if (c < 32 || c > 126) {
                             isword = false;
@@ -143,9 +142,9 @@ public class UpdatePswActivity extends BaseActivity {
 
                     if (!isword) {
                         // Pasting "dé" after "abc" leaves "abc". The setText call fires this
-                        // watcher again with count 3 and count2 0, and those 3 characters pass, so
+                        // watcher again with start 0 and count 3, and those 3 characters pass, so
                         // it does not loop.
-                        editText.setText(s.subSequence(0, count2));
+                        editText.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, len));
                         // Moves the caret to the end of the restored text.
                         editText.setSelection(editText.length());
                     }
@@ -173,7 +172,7 @@ public class UpdatePswActivity extends BaseActivity {
             return;
         }
         if (checked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
