@@ -356,15 +356,23 @@ public class UserInfoActivity extends BaseActivity {
      * 通过bitmap获得其在本地的uri
      */
     public Uri bitmapToUri(Context context, Bitmap bitmap) {
+        FileOutputStream fOut = null;
         try {
             File file = File.createTempFile("bitmap", ".png", context.getCacheDir());
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
             return Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -390,9 +398,15 @@ public class UserInfoActivity extends BaseActivity {
                         if (bitmap == null) {
                             return;
                         }
-                        cropImage(bitmapToUri(this, bitmap));
+                        Uri cropUri = bitmapToUri(this, bitmap);
+                        if (cropUri == null) {
+                            ToastUtils.showError(mActivity);
+                            return;
+                        }
+                        cropImage(cropUri);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showError(mActivity);
                     }
                 }
                 break;
