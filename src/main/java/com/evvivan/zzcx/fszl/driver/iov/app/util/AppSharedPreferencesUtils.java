@@ -92,7 +92,15 @@ public class AppSharedPreferencesUtils {
 	}
 
 	public static ArrayList<BusinessVariety> getNetVariety(Context context) {
-		ArrayList<BusinessVariety> netVarietyList = getJsonObjectData(context, netVariety, ArrayList.class);
+		ArrayList<BusinessVariety> netVarietyList = null;
+		if (context != null) {
+			try {
+				Type type = new TypeToken<ArrayList<BusinessVariety>>() {}.getType();
+				netVarietyList = MyJsonUtils.jsonToBean(getAppSP(context).getString(netVariety, null), type);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 		// Never returns null; a missing or unreadable value gives an empty list.
 		return netVarietyList != null ? netVarietyList : new ArrayList<BusinessVariety>();
 	}
