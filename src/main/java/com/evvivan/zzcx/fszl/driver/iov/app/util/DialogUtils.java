@@ -264,7 +264,7 @@ public class DialogUtils {
     }
 
     public static Dialog showEdit(Context context, String title, String editHint, String content, int editMaxLength, String btn1, String btn2, boolean isCanCancel, DialogInterface.OnClickListener clickListener) {
-        return showDialog(context, title, editHint, content, editMaxLength, btn1, btn2, isCanCancel, clickListener);
+        return showDialog(context, title, content, editHint, editMaxLength, btn1, btn2, isCanCancel, clickListener);
     }
 
     /**
