@@ -120,6 +120,7 @@ public class DownloadAppUtils {
                 case DownloadManager.STATUS_PAUSED:
                 case DownloadManager.STATUS_PENDING:
                 case DownloadManager.STATUS_RUNNING:
+                    c.close();
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
 
@@ -158,9 +159,11 @@ public class DownloadAppUtils {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // The authority must match the FileProvider declared in the manifest as package
                 // name + ".fileprovider".
-                Uri contentUri = FileProvider.getUriForFile(context,
+                Uri contentUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(context,
                         context.getPackageName() + ".fileprovider",
-                        targetFile);
+                        targetFile)
+                        : Uri.fromFile(targetFile);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The read grant lets the package installer open the content URI.
