@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 public final class ImageUtils {
 
@@ -84,7 +83,7 @@ public final class ImageUtils {
             int newHeight = newSize.getHeight();
 
             BitmapFactory.Options opt = new BitmapFactory.Options();
-            opt.inSampleSize = (int) n;
+            opt.inSampleSize = Math.max(1, Math.min(oldWidth / Math.max(1, newWidth), heightOld / Math.max(1, newHeight)));
             Bitmap thumbnail = BitmapFactory.decodeFile(imagePath, opt);
             // OPTIONS_RECYCLE_INPUT recycles the full decode, so the caller only ever holds the
             // thumbnail.
@@ -748,8 +747,7 @@ public final class ImageUtils {
             return null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        WeakReference<Bitmap> weakBitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFile(pathName, options));
-        return weakBitmap.get();
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     public static Bitmap convertViewToBitmap(View view){
