@@ -36,6 +36,9 @@ public class SpeechUtils {
                 @Override
                 public void run() {
                     // Dropping the engine on failure turns speakText and stop into no-ops.
+                    if (textToSpeech != null) {
+                        textToSpeech.shutdown();
+                    }
                     textToSpeech = null;
                 }
             });
@@ -46,6 +49,9 @@ public class SpeechUtils {
      * 初始化 TextToSpeech，初始化失败或不支持中文时回调 <code>runnable</code>
      */
     private void checkTextToSpeech(final Context context, final Runnable runnable) {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         // onInit arrives asynchronously. Until it reports success, the engine exists but may not
         // be ready to speak.
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
