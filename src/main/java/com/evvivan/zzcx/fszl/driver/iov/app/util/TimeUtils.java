@@ -598,14 +598,14 @@ public class TimeUtils {
     }
 
     public static String getDuration(int duration) {
-        int m = (duration / 60);
         int s = (duration % 60);
+        int m = (duration / 60) + (s >= 30 ? 1 : 0);
         int h = (m / 60);
         m = m % 60;
         String formatMins = addZeroPrefix(h) + ":";
-        // Minutes round half-up on the leftover seconds. 3690 s gives m = 61, s = 30, h = 1, m =
-        // 1, so the result is "01:02".
-        formatMins += addZeroPrefix(s >= 30 ? m + 1 : m);
+        // Minutes round half-up on the leftover seconds before hours are split off. 3690 s gives
+        // s = 30, m = 62, h = 1, m = 2, so the result is "01:02".
+        formatMins += addZeroPrefix(m);
         return formatMins;
     }
 
@@ -671,7 +671,7 @@ public class TimeUtils {
             } else if (dayInterval == 1) {
                 return "昨日" + getHHMMSS(timestamp);
             } else {
-                return getMMdd(timestamp) + getHHMMSS(timestamp);
+                return getMMdd(timestamp) + " " + getHHMMSS(timestamp);
             }
         }
     }
@@ -825,11 +825,11 @@ public class TimeUtils {
         int mm = getDatemm(System.currentTimeMillis()) + defaultToMin;
         int mmm = mm / 60;
         hh += mmm;
-        // Below 24 the end falls on the current day, and above 48 the month and day are shown.
-        // Everything from 24 to 48 inclusive uses the "明天" label.
+        // Below 24 the end falls on the current day, and from 48 up the month and day are shown.
+        // Everything from 24 to 47 inclusive uses the "明天" label.
         if (hh < 24) {//当天停止
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("HH:mm  停止", Locale.getDefault());
-        } else if (hh > 48) {//设置日期停止
+        } else if (hh >= 48) {//设置日期停止
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("MM月dd日 HH:mm  停止", Locale.getDefault());
         } else {//明天停止
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("明天 HH:mm  停止", Locale.getDefault());
