@@ -13,7 +13,20 @@ public final class UrlUtils {
             return url;
         }
 
-        int pos = url.lastIndexOf('.');
+        int end = url.length();
+        int queryPos = url.indexOf('?');
+        if (queryPos >= 0) {
+            end = queryPos;
+        }
+        int fragmentPos = url.indexOf('#');
+        if (fragmentPos >= 0 && fragmentPos < end) {
+            end = fragmentPos;
+        }
+        int slash = url.lastIndexOf('/', end - 1);
+        int pos = url.lastIndexOf('.', end - 1);
+        if (pos <= slash) {
+            pos = end;
+        }
         if (pos < 0) {
             return url + suffix;
         } else {
