@@ -16,20 +16,24 @@ public class QueueInputStream extends InputStream {
     }
 
     /**
-     * Replaces the buffer without resetting mOff, then wakes one waiting reader.
+     * Replaces the buffer and resets mOff, then wakes one waiting reader.
      */
     public synchronized void write(byte[] data) {
         this.mData = data;
+        this.mOff = 0;
         notify();
     }
 
     @Override
     public synchronized int read() throws IOException {
         try {
-            while (state_ == State.OPEN) {
+            while (state_ == State.OPEN && mData == null) {
                 wait();
             }
-            return -1;
+            if (state_ == State.CLOSED || mOff > mData.length - 1) {
+                return -1;
+            }
+            return mData[mOff++] & 0xff;
         } catch (InterruptedException e) {
             throw new IOException("Interrupted");
         }
