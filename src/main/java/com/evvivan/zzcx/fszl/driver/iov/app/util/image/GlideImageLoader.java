@@ -9,7 +9,9 @@ import com.bumptech.glide.Glide;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.Log;
 import com.youth.banner.loader.ImageLoader;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class GlideImageLoader extends ImageLoader {
 
@@ -29,10 +31,12 @@ public class GlideImageLoader extends ImageLoader {
         // Glide. path must not be null.
         if(path.toString().contains("turn_pic_")){
             Bitmap bitmap=null;
-            try {
-                bitmap = BitmapFactory.decodeStream(context.openFileInput(path.toString()));
+            try (FileInputStream in = context.openFileInput(path.toString())) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 Log.e("GlideImageLoader", "getStorePic FileNotFoundException e = " + e);
+            } catch (IOException e) {
+                Log.e("GlideImageLoader", "getStorePic IOException e = " + e);
             }
             if(bitmap!=null){
                 imageView.setImageBitmap(bitmap);
