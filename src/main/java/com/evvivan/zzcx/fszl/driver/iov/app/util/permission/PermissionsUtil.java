@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Process-wide singleton bound to the first Activity passed to getInstance; later calls with a
- * different activity still get that first one.
+ * Process-wide singleton bound to the Activity passed to getInstance; a call with a different
+ * activity binds a new instance to that activity.
  */
 public class PermissionsUtil {
 
@@ -43,7 +43,7 @@ public String tag = getClass().getSimpleName();
     private static PermissionsUtil ourInstance;
 
     public static PermissionsUtil getInstance(Activity activity) {
-        if (ourInstance == null) {
+        if (ourInstance == null || ourInstance.mActivity != activity) {
             ourInstance = new PermissionsUtil(activity);
         }
         return ourInstance;
@@ -101,18 +101,17 @@ public String tag = getClass().getSimpleName();
                     mPermissionList.add(tempPermission);
                 }
 
+                List<String> deniedPermissions = new ArrayList<>();
                 for (String permission : mPermissionList) {
-                    if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                        // Requests one permission at a time when a rationale should be shown.
-                        // Otherwise it shows a toast, because this returns false both before the
-                        // first request and after the user chose not to be asked again.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
-                            ActivityCompat.requestPermissions(mActivity, new String[]{permission},
-                                    0);
-                        } else {
-                            ToastUtils.show(mActivity, "权限不够，请你到系统设置界面手动打开");
-                        }
+                    if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED
+                            && !deniedPermissions.contains(permission)) {
+                        // Missing permissions are collected and requested together in one request.
+                        deniedPermissions.add(permission);
                     }
+                }
+                if (deniedPermissions.size() > 0) {
+                    ActivityCompat.requestPermissions(mActivity, deniedPermissions.toArray(new String[deniedPermissions.size()]),
+                            0);
                 }
             }
         }
@@ -129,8 +128,8 @@ public String tag = getClass().getSimpleName();
                     if (verifyPermissions(grantResults) && mPermissionResultListener != null) {
                         Log.e(tag, "权限成功请求回调" + Arrays.toString(permissions) + "doResult()");
                         mPermissionResultListener.doResult();
-                        mPermissionResultListener = null;
                     }
+                    mPermissionResultListener = null;
                 } else {
                     // 权限请求被取消。
                     ActivityCompat.requestPermissions(mActivity, permissions, requestCode);
