@@ -56,7 +56,7 @@ public class HanziToPinyin {
                 tokens.add(new Token(Token.LATIN, source, source));
                 continue;
             }
-            char letter = getInitial(source);
+            char letter = getInitial(SPECIAL.containsKey(source) ? SPECIAL.get(source) : source);
             if (letter != 0) {
                 tokens.add(new Token(Token.PINYIN, source, String.valueOf(letter)));
             } else {
