@@ -841,12 +841,15 @@ public class OrderEntity implements Parcelable,Comparable<OrderEntity>{
 
     /**
      * Compares preTaskTime as text. This puts orders in time order only if every value has the
-     * same fixed-width format; for example, "9:00" sorts after "10:00". If either side's time is
-     * null or empty, the pair counts as equal. o must not be null.
+     * same fixed-width format; for example, "9:00" sorts after "10:00". An order whose time is
+     * null or empty sorts after every order with a time, and equal to another without one. o must
+     * not be null.
      */
     @Override
     public int compareTo(OrderEntity o) {
-        if (TextUtils.isEmpty(this.preTaskTime)||TextUtils.isEmpty(o.preTaskTime))return 0;
+        boolean thisEmpty = TextUtils.isEmpty(this.preTaskTime);
+        boolean otherEmpty = TextUtils.isEmpty(o.preTaskTime);
+        if (thisEmpty||otherEmpty)return thisEmpty==otherEmpty?0:(thisEmpty?1:-1);
         return this.preTaskTime.compareTo(o.preTaskTime);
     }
 }
