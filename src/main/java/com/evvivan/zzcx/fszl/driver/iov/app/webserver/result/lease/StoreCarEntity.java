@@ -61,7 +61,7 @@ public class StoreCarEntity implements Parcelable {
     private String carIcon;          // 车辆Icon
 
     /**
-     * netId and carTypePurpose are not part of the parcel, so a copy rebuilt here has both null.
+     * netId and carTypePurpose are read last, after dailyPrice.
      */
     protected StoreCarEntity(Parcel in) {
         this.carCount = in.readInt();
@@ -74,8 +74,10 @@ public class StoreCarEntity implements Parcelable {
         this.basicPrice = in.readString();
         this.description = in.readString();
         this.appShowType = in.readInt();
-        // Read as a plain int and boxed, so dailyPrice is never null after a parcel round trip.
-        this.dailyPrice = in.readInt();
+        // Read as a nullable value, so a missing dailyPrice stays null after a parcel round trip.
+        this.dailyPrice = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.netId = in.readString();
+        this.carTypePurpose = in.readString();
 
     }
 
@@ -94,9 +96,10 @@ public class StoreCarEntity implements Parcelable {
         dest.writeString(this.basicPrice);
         dest.writeString(this.description);
         dest.writeInt(this.appShowType);
-        // Unboxes dailyPrice, so it must be set before parcelling. A null value throws
-        // NullPointerException here.
-        dest.writeInt(this.dailyPrice);
+        // Written as a nullable value, so dailyPrice may be null here.
+        dest.writeValue(this.dailyPrice);
+        dest.writeString(this.netId);
+        dest.writeString(this.carTypePurpose);
     }
 
     private int carType;
@@ -107,8 +110,8 @@ public class StoreCarEntity implements Parcelable {
     private String description;
     private int appShowType;
     /**
-     * Boxed so that "no price" can be told apart from a price of 0. Only getDailyPriceStr checks
-     * for null.
+     * Boxed so that "no price" can be told apart from a price of 0. Only getDailyPriceStr and the
+     * parcel code handle null.
      */
     private Integer dailyPrice;
 
