@@ -107,7 +107,7 @@ public class VehicleInfo {
     }
 
     public int getDailyPrice() {
-        return dailyPrice;
+        return dailyPrice == null ? 0 : dailyPrice;
     }
 
     public void setDailyPrice(int dailyPrice) {
