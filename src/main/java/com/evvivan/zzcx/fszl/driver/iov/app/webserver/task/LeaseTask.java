@@ -148,7 +148,6 @@ public class LeaseTask {
             body.put("preTaskTime", leaseEntity.getStart());//取车时间
             body.put("preReturnTime", leaseEntity.getEnd());//还车时间
         }
-        body.put("systemSource", systemSource);
 
         CommonTask<ListDto<StoreEntity>> commonTask = new CommonTask<>(BaseTask.TaskType.POST, LeaseUrl.STORE_LIST, true, body, callBack);
 
