@@ -196,7 +196,7 @@ public class WebViewUrl extends BaseUrl {
     public static String getUrl(String url){
         // Null or empty input returns h5Host alone, which is the root page.
         if (!TextUtils.isEmpty(url)){
-            if (url.contains("http://")||url.contains("https://")){
+            if (url.startsWith("http://")||url.startsWith("https://")){
                 return url;
             }else {
                 // Treats everything else as relative. For example, "user/coupon.html" becomes
