@@ -42,6 +42,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.util.MyJsonUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.MyTextUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.car.TraceEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.cartrace.GpsLatLng;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
@@ -98,7 +99,11 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
             String decode = "";
             String carId = IntentExtra.getCarId(intent);
             if (MyTextUtils.isNotEmpty(carId)) {
-                url = url + "?carId=" + carId;
+                if (url.contains("?")) {
+                    url = url + "&carId=" + carId;
+                } else {
+                    url = url + "?carId=" + carId;
+                }
             }
             String orderId = IntentExtra.getOrderId(intent);
             if (MyTextUtils.isNotEmpty(orderId)) {
@@ -112,9 +117,9 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
             if (MyTextUtils.isNotEmpty(info)) {
                 decode = URLDecoder.decode(info);
                 if (url.contains("?")) {
-                    url = url + "&info=" + decode;
+                    url = url + "&info=" + UrlUtils.escapeQueryValue(decode);
                 } else {
-                    url = url + "?info=" + decode;
+                    url = url + "?info=" + UrlUtils.escapeQueryValue(decode);
                 }
             } else if (webViewData != null && webViewData.store != null && !webViewData.store.isEmpty()) {
                 Iterator<Map.Entry<String, String>> iterator = webViewData.store.entrySet().iterator();
@@ -201,12 +206,14 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
                     if (isFirst) {
                         if (latLng != null) {
                             GpsLatLng latLng1 =  SharedPreferencesUtils.getLastLatlng(mActivity);
+                            isFirst = false;
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mWebViewController.loadUrl(url);
-                                    isFirst = false;
+                                    if (mWebViewController != null) {
+                                        mWebViewController.loadUrl(url);
+                                    }
                                 }
                             }, 1000);
 
