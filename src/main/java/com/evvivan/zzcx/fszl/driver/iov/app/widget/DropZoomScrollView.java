@@ -86,6 +86,7 @@ public class DropZoomScrollView extends ScrollView implements View.OnTouchListen
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mScaling = false;
                 EventBusManager.global().post(new DropDownEvent(true));
                 replyImage();
