@@ -137,8 +137,8 @@ public class QuickAlphabeticBar extends ImageButton {
             }
             float xPos = width / 2 - paint.measureText(mLetters[i]) / 2;
             float yPos = startY + i * mSingleHeight;
-            // This baseline is the top of the letter's touch band [y, y+mSingleHeight).
-            mLetterYCoors.add(yPos);
+            // The top of the letter's slot starts its touch band [y, y+mSingleHeight).
+            mLetterYCoors.add(yPos - mSingleHeight / 2 - DEFAULT_INTERVAL);
             canvas.drawText(mLetters[i], xPos, yPos, paint);
             // Clears bold and colours so the next letter starts from the defaults.
             paint.reset();
