@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 public class SmartTextView extends AppCompatTextView {
     private String preAnalysisText;
 
+    private boolean analyzing;
+
     private int flagColor = R.color.blue_00b2ff;
 
     public SmartTextView(Context context) {
@@ -50,11 +52,16 @@ public class SmartTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        // Parsing runs only when the text changes. This stops recursion, because onAnalysis calls
-        // setText again with a spanned copy of the same string.
-        if (text != null && !text.toString().equals(preAnalysisText)) {
+        // Parsing is skipped while an analysis is running. This stops recursion, because onAnalysis
+        // calls setText again with a spanned copy of the same string.
+        if (text != null && !analyzing) {
             preAnalysisText = text.toString();
-            onAnalysis(text);
+            analyzing = true;
+            try {
+                onAnalysis(text);
+            } finally {
+                analyzing = false;
+            }
         }
     }
 
@@ -65,7 +72,7 @@ public class SmartTextView extends AppCompatTextView {
     private void onAnalysis(CharSequence text) {
         Spannable builder = new Spannable(text.toString());
         if (parsePhoneNo(builder, text.toString())) {
-            // Re-enters setText with an equal string, so no second analysis runs.
+            // Re-enters setText while analysing, so no second analysis runs.
             setText(builder.build());
         }
     }
