@@ -179,9 +179,11 @@ public class Expan {
     private void resetChildExpand(Expan expan) {
         if (expan != null) {
             expan.isExpand = false;
-        }
-        for (Expan e : expan.childs) {
-            resetChildExpand(e);
+            if (!Xutils.isEmpty(expan.childs)) {
+                for (Expan e : expan.childs) {
+                    resetChildExpand(e);
+                }
+            }
         }
     }
 
