@@ -276,9 +276,8 @@ public class tipsRowButton extends LinearLayout {
         this.mArrowMarginRight = mArrowMarginRight;
         if (mArrow != null) {
             // LayoutParams here is LinearLayout.LayoutParams, inherited from this class. The new
-            // object starts at WRAP_CONTENT for both sizes.
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
+            // object copies the arrow's current width and height.
+            LayoutParams params = new LayoutParams(mArrow.getLayoutParams());
             params.setMargins(mArrowMarginLeft, 0, mArrowMarginRight, 0);
             mArrow.setLayoutParams(params);
         }
