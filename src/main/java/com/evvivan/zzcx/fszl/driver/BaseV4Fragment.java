@@ -67,6 +67,12 @@ public abstract class BaseV4Fragment extends Fragment {
         ButterKnife.reset(this);
     }
 
+    @Override
+    public void onDestroy() {
+        finishLoadding();
+        super.onDestroy();
+    }
+
     public abstract int getLayoutId();
 
     public void initView(View root) {
