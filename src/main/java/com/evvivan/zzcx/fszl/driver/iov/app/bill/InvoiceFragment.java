@@ -182,7 +182,9 @@ public class InvoiceFragment extends BaseV4Fragment {
                 if (isStartData) {
                     // Scroll to the top before replacing the rows, so a reload does not leave the
                     // list scrolled part-way.
-                    mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+                    if (mPullToRefreshListView != null) {
+                        mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+                    }
                     mBillItemAdapter.setTraceEntityData(resultData.records);
                 } else {
                     mBillItemAdapter.addTraceEntityData(resultData.records);

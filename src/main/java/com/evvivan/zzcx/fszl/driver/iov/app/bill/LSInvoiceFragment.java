@@ -127,7 +127,7 @@ public class LSInvoiceFragment extends BaseV4Fragment {
 			mBillItemAdapter.clear();
 			// Resets the summary to zero trips and zero, with the count in red, matching the
 			// cleared selection.
-			mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0<font/>"+"个行程，共0元"));
+			mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>0</font>"+"个行程，共0元"));
 			isStartData = true;
 			dyParams = "";
 			mViewTipModule.showLodingState();
@@ -139,7 +139,7 @@ public class LSInvoiceFragment extends BaseV4Fragment {
 		String money = mBillItemAdapter.getCheckFee();
 		// The fee from the adapter is passed through AmountUtils.changeF2Y before the 元 label is
 		// added.
-		mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>"+traceCount+"<font/>"+"个行程，共"+AmountUtils.changeF2Y(money)+"元"));
+		mCheckDes.setText(Html.fromHtml("<font color='#ff4242'>"+traceCount+"</font>"+"个行程，共"+AmountUtils.changeF2Y(money)+"元"));
 	}
 
 	private void getMoreData() {
@@ -179,7 +179,8 @@ public class LSInvoiceFragment extends BaseV4Fragment {
 			} else {
 				if (isStartData) {
 					// A fresh load scrolls back to the top so the new first page is visible.
-					mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
+					if (mPullToRefreshListView != null)
+						mPullToRefreshListView.getRefreshListView().smoothScrollToPosition(0);
 					mBillItemAdapter.setTraceEntityData(getTrace(resBd.getRecords()));
 				} else {
 					mBillItemAdapter.addTraceEntityData(getTrace(resBd.getRecords()));
