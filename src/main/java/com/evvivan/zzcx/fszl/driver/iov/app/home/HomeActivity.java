@@ -271,6 +271,7 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
                                                 @Override
                                                 public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                                     if (!allGranted) {
+                                                        isDownLoad = false;
                                                         ToastUtils.show(HomeActivity.this, "授权被拒，请打开手机设置面板授予权限");
                                                         return;
                                                     }
@@ -285,6 +286,11 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
                                                                     ToastUtils.show(HomeActivity.this, "正在下载");
                                                                 }
                                                             });
+                                                }
+
+                                                @Override
+                                                public void onDenied(@NonNull List<String> permissions, boolean never) {
+                                                    isDownLoad = false;
                                                 }
                                             });
                                 }
@@ -574,7 +580,7 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
 
             @Override
             public void onSucceed(TurnPicEntity turnPicEntity) {
-                if (turnPicEntity != null) {
+                if (turnPicEntity != null && turnPicEntity.dto != null) {
                     ArrayList<TurnPic> turnPic = new ArrayList<>();
                     for (TurnPic pic : turnPicEntity.dto) {
                         if (pic.turnType != null) {
