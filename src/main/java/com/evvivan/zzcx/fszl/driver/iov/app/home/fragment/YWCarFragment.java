@@ -417,82 +417,85 @@ public class YWCarFragment extends BaseFragment {
     }
 
     private void getAuditListData(String dyParams, int type) {
-
+        final int requestType = mRequestType;
         UserWebService webService = UserWebService.getInstance();
         webService.workAuditList(true, dyParams, type, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                onRequestSucceed(result);
+                if (requestType == mRequestType) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                onRequestError(errstr);
+                if (requestType == mRequestType) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
 
     private void getApplyData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService webService = UserWebService.getInstance();
         webService.workMyApply(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                onRequestSucceed(result);
+                if (requestType == mRequestType) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                onRequestError(errstr);
+                if (requestType == mRequestType) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
 
     private void getMyCarStayData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService webService = UserWebService.getInstance();
         webService.workCarStay(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                onRequestSucceed(result);
+                if (requestType == mRequestType) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                onRequestError(errstr);
+                if (requestType == mRequestType) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
 
     private void getdispCarData(String dyParams) {
+        final int requestType = mRequestType;
         UserWebService webService = UserWebService.getInstance();
         webService.workDispCar(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                onRequestSucceed(result);
+                if (requestType == mRequestType) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                onRequestError(errstr);
+                if (requestType == mRequestType) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                onRequestFailed();
+                if (requestType == mRequestType) onRequestFailed();
             }
         });
     }
