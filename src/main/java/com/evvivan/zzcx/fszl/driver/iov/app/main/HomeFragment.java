@@ -63,6 +63,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.util.DialogUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.DownloadAppUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.city.ChooseCityActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.CarWebService;
@@ -430,7 +431,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             parmas.setNowLng(LocationManager.getInstance(getContext()).getLng());
         }
 
-        String inputParm = mGson.toJson(parmas);
+        String inputParm = UrlUtils.escapeQueryValue(mGson.toJson(parmas));
         return inputParm;
     }
 
@@ -456,7 +457,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadTurnPic(TurnPicEntity turnPicEntity) {
-        if (turnPicEntity != null) {
+        if (turnPicEntity != null && turnPicEntity.dto != null) {
 
             mBannerItems = new ArrayList<>();
             for (TurnPic entity : turnPicEntity.dto) {
