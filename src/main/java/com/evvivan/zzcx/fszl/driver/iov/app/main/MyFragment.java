@@ -41,6 +41,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNavCommon;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.util.UrlUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ViewUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.UserWebService;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.callback.MyAppServerCallBack;
@@ -126,7 +127,7 @@ public class MyFragment extends BaseFragment implements BaseAdapter.OnItemClickL
             // info 是个JSON格式的字符串
             UrlParmas urlParmas = getUrlParmas();
             // This is built on every click, including types that never use it.
-            String urlExtras = "?info=" + mGson.toJson(urlParmas);
+            String urlExtras = "?info=" + UrlUtils.escapeQueryValue(mGson.toJson(urlParmas));
             switch (data.getType()) {
                 case 1: //金融买车
                     ActivityNav.common().startCommonWebView(getContext(), WebViewUrl.jirongScheme + urlExtras);
@@ -251,7 +252,7 @@ public class MyFragment extends BaseFragment implements BaseAdapter.OnItemClickL
         LogUtils.log(data.getTitle());
         // info 是个JSON格式的字符串
         UrlParmas urlParmas = getUrlParmas();
-        String urlExtras = "?info=" + mGson.toJson(urlParmas);
+        String urlExtras = "?info=" + UrlUtils.escapeQueryValue(mGson.toJson(urlParmas));
 
         switch (data.getType()) {
             case 2: // 用户信息
@@ -452,7 +453,7 @@ public class MyFragment extends BaseFragment implements BaseAdapter.OnItemClickL
                     UrlParmas urlParmas = getUrlParmas();
                     String[] strings = content.split("\\?");
 
-                    String urlExtras = strings[0] + "?info=" + mGson.toJson(urlParmas) + (strings.length > 1 ? ("&" + strings[1]) : "");
+                    String urlExtras = strings[0] + "?info=" + UrlUtils.escapeQueryValue(mGson.toJson(urlParmas)) + (strings.length > 1 ? ("&" + strings[1]) : "");
 
                     ActivityNav.common().startCommonWebView(getContext(), urlExtras);
 
