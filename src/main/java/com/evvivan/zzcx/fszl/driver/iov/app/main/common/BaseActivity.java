@@ -1,6 +1,5 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.main.common;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -20,7 +19,6 @@ import com.evvivan.zzcx.fszl.driver.iov.app.ui.BlockDialog;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected final String TAG = this.getClass().getSimpleName();
-    protected final int toast_duration = 3000;
     protected BaseActivity mActivity;
     protected BlockDialog mBlockDialog;
 
@@ -93,14 +91,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showToast(int res){
         showToast(getString(res));
     }
-    /**
-     * 3000 is not one of Toast's LENGTH constants, hence the suppressed lint check.
-     */
-    @SuppressLint("WrongConstant")
     public void showToast(String msg){
         BaseActivity activity = this;
         //吐丝需要在主线程执行 由于是在那个回调方法中被调用，所以要保证线程安全
-        runOnUiThread(() -> Toast.makeText(activity,msg,toast_duration).show());
+        runOnUiThread(() -> Toast.makeText(activity,msg,Toast.LENGTH_LONG).show());
     }
 
     /**
