@@ -994,7 +994,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
      void next() {
          if( checkForm()){
              String takePic = AppSharedPreferencesUtils.getString(mActivity , "APP_takePic" ,"N");
-             if(!TextUtils.isEmpty(takePic) && takePic.equals("Y")){
+             if(!TextUtils.isEmpty(takePic) && takePic.equals("Y") && XXPermissions.isGranted(mActivity, Manifest.permission.CAMERA)){
                  mStartPageFragment =null ;
                  startActiveActivity();
              } else {

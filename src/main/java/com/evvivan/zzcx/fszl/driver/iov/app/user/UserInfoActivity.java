@@ -273,10 +273,10 @@ public class UserInfoActivity extends BaseActivity {
                     switch (mList.get(pos)) {
                         case TYPE_TAKE_PHOTO:
                             // "APP_takePic" is one flag shared by the camera, album and crop
-                            // paths, "N" when absent. Once any grant sets it to "Y", all paths
-                            // skip the explanation and the permission request.
+                            // paths, "N" when absent. Once any grant sets it to "Y", the camera
+                            // path skips the explanation and the request while CAMERA is granted.
                             String tag=AppSharedPreferencesUtils.getString(mActivity,"APP_takePic", "N");
-                            if (TextUtils.isEmpty(tag) || !tag.equals("Y")) {
+                            if (TextUtils.isEmpty(tag) || !tag.equals("Y") || !XXPermissions.isGranted(mActivity, Permission.CAMERA)) {
                                 ToastUtils.showHuaWeiAuth(mActivity,"便于您使用该功能上传您的照片/图片/视频及用于更换头像、实名认证、租赁车辆/分享、下载、与客服沟通等场景中读取和写入相册和文件内容。\n", new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
