@@ -92,6 +92,12 @@ public final class ActivityIntentHelper {
         } catch (IOException e) {
             // A read failure surfaces as an unchecked exception rather than a zero angle.
             throw new RuntimeException(e);
+        } finally {
+            // ExifInterface reads what it needs in its constructor, so the stream is closed here.
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         int rotation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
