@@ -110,8 +110,8 @@ public class StoreCarEntity implements Parcelable {
     private String description;
     private int appShowType;
     /**
-     * Boxed so that "no price" can be told apart from a price of 0. Only getDailyPriceStr and the
-     * parcel code handle null.
+     * Boxed so that "no price" can be told apart from a price of 0. Only getDailyPriceStr,
+     * getDailyPrice and the parcel code handle null.
      */
     private Integer dailyPrice;
 
@@ -212,11 +212,10 @@ public class StoreCarEntity implements Parcelable {
     }
 
     /**
-     * Unboxes dailyPrice. Callers must be sure a price is set, since a null value throws
-     * NullPointerException.
+     * Returns 0 when no price is set; getDailyPriceStr tells "no price" apart.
      */
     public int getDailyPrice() {
-        return dailyPrice;
+        return dailyPrice == null ? 0 : dailyPrice;
     }
 
     /**
