@@ -344,9 +344,7 @@ public class FullListHorizontalButton extends LinearLayout{
         mArrowMarginLeft = arrowMarginLeft;
         mArrowMarginRight = arrowMarginRight;
         if (mArrow!=null){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mArrow.getLayoutParams());
             params.setMargins(arrowMarginLeft,0,arrowMarginRight,0);
             mArrow.setLayoutParams(params);
         }
