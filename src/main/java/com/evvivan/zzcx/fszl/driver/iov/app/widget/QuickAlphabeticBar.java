@@ -229,6 +229,7 @@ public class QuickAlphabeticBar extends ImageButton {
                 + "; tempSelectIndex=" + tempSelectIndex + "; mSelectIndex=" + mSelectIndex);
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger clears the highlight and hides the letter popup.
                 mSelectIndex = -1;
                 if (mHandler != null) {
