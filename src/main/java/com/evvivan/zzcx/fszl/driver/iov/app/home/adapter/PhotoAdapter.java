@@ -387,8 +387,8 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
                         ContentResolver cr = context.getContentResolver();
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
                         // A second stream on the same uri supplies the rotation.
-                        Float integer =  ActivityIntentHelper.getPhotoRotation(cr.openInputStream(uri));
-                        bitmap = ActivityIntentHelper.rotate(bitmap,integer.floatValue());
+                        Float rotation =  ActivityIntentHelper.getPhotoRotation(cr.openInputStream(uri));
+                        bitmap = ActivityIntentHelper.rotate(bitmap,rotation.floatValue());
                         // A null rotated bitmap ends handling with no upload.
                         if (bitmap == null) {
                             return;
