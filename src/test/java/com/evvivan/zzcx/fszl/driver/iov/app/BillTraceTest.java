@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -148,6 +149,22 @@ public class BillTraceTest {
         ShadowActivity.IntentForResult toInvoice = shadowOf(invoices).getNextStartedActivityForResult();
         assertEquals(InvoiceActivity.class.getName(), toInvoice.intent.getComponent().getClassName());
         assertEquals(1010, toInvoice.requestCode);
+    }
+
+    @Test
+    public void leavingMyInvoicesBeforeTheListsAnswerDoesNotCrash() {
+        main = login(DRIVER);
+        tap(main, "发票");
+        ActivityController<MyInvoiceActivity> invoices = Robolectric.buildActivity(MyInvoiceActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        // 两页列表都还没回复就离开(服务器在它的锁里作答): 回复到时列表视图已被 ButterKnife.reset 置空
+        synchronized (server) {
+            invoices.setup().get().findViewById(R.id.rb_time_share).performClick();
+            invoices.pause().stop().destroy();
+        }
+        Waits.until("both lists asked", () -> server.requests("sv-order/app/billList").size() == 2);
+        Waits.quiet();
+        assertTrue(server.requests("sv-order/app/billList").stream().anyMatch(r -> r.body.contains("time_share_rent")));
     }
 
     @Test

@@ -281,6 +281,20 @@ public class LeaseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void noStoreInBusinessLeavesTheDefaultStoresEmpty() {
+        // 所有门店都停业: 没有默认的取还车门店
+        for (Map<String, Object> store : (List<Map<String, Object>>) server.data("leaseStores")) {
+            store.put("doBusiness", 1L);
+        }
+        login(BOOKER);
+        HomeActivity home = openHome().get();
+        until("stores asked", () -> server.lastRequest("sv-car-net/net/queryStore") != null);
+        Waits.quiet();
+        assertEquals(0, count(ScreenText.of(home), "江北机场店"));
+    }
+
+    @Test
     public void runningOrderShowsNoticeAndBlocksBooking() {
         login(RENTER);
         HomeActivity home = openHome().get();

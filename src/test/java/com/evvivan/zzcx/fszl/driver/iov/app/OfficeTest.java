@@ -35,6 +35,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.user.LoginActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.user.NetEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.url.WebViewUrl;
+import com.evvivan.zzcx.fszl.driver.iov.app.widget.FullListHorizontalButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +186,23 @@ public class OfficeTest {
         shows(office, "网络连接失败，请检查网络后重试");
         assertTrue(ScreenText.of(office).contains("重新加载"));
         server = StubServer.start();
+    }
+
+    @Test
+    public void applyNextOpensTheApplyPageWithEscapedValues() {
+        loginAndOpenHome(DISPATCHER);
+        ActivityNav.home().startOfficeActivity(RuntimeEnvironment.getApplication());
+        officeActivity office = Robolectric.buildActivity(officeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // 填写事由、人数、去向后下一步：地址只有一个问号，事由里的 & 被转义
+        View apply = office.getFragmentManager().findFragmentById(R.id.apply_fragment).getView();
+        ((FullListHorizontalButton) apply.findViewById(R.id.txt_reason)).mEdit.setText("会议&讨论");
+        ((FullListHorizontalButton) apply.findViewById(R.id.txt_number)).mEdit.setText("2");
+        ((FullListHorizontalButton) apply.findViewById(R.id.txt_dest)).mEdit.setText("解放碑");
+        apply.findViewById(R.id.btn_next).performClick();
+        Intent web = shadowOf(office).getNextStartedActivity();
+        assertEquals(WebViewUrl.APPLY + "?origin=会议%26讨论&num=2&line=解放碑&userID=1010&userName=王调度&userTel=13800138010",
+                IntentExtra.getWebViewData(web).url);
     }
 
     @Test

@@ -241,6 +241,13 @@ public class OrderCarTest {
         // 取车: 先拍左前方、右后方照片
         ((Button) page.findViewById(R.id.return_car)).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_picture_layout).getVisibility());
+        // 服务器的规则"分时取车拍照必传"为 1：没拍照片不能取车
+        Waits.until("rule config", () -> server.lastRequest("sv-sys/sys/getRuleConfig") != null);
+        Waits.quiet();
+        page.findViewById(R.id.commit).performClick();
+        assertTrue(toast(), toast().contains("请上传车辆左前方照片"));
+        Waits.quiet();
+        assertNull(server.lastRequest("sv-order/app/takeCar"));
         takePhoto(office, page, 0);
         takePhoto(office, page, 1);
         commitTake(page);

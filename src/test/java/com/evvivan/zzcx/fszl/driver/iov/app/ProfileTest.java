@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -469,6 +472,19 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app().getPackageName() + ".fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newerVersionWithoutMinimumOffersTheOptionalUpgrade() {
+        // 服务器的新版本没有给最低可用版本：不强制升级，首页启动时提示可以取消的升级
+        Map<String, Object> version = ((List<Map<String, Object>>) server.data("versions")).get(0);
+        version.put("latest_version", "4.1.6");
+        version.remove("minimum_available_version");
+        myTab();
+        tapDialog("取消");
+        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).toString().contains("4.1.6"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ 个人中心与违章
