@@ -219,19 +219,23 @@ public class MyBillActivity extends BaseActivity{
     }
 
     private void getTraceBillData(){
+        final boolean startData = isStartData;
         UserWebService.getInstance().traceBill(true, dyParams, new MyAppServerCallBack<PageDto<TraceEntity>>() {
             @Override
             public void onSucceed(PageDto<TraceEntity> data) {
+                isStartData = startData;
                 onRequestSuc(data);
             }
 
             @Override
             public void onError(int code, String message) {
+                isStartData = startData;
                 onRequestError(message);
             }
 
             @Override
             public void onFailed(Throwable t) {
+                isStartData = startData;
                 onRequestFailed();
             }
         });
@@ -239,19 +243,23 @@ public class MyBillActivity extends BaseActivity{
 
     private void getBillData(){
         // Issued bills are queried with the fixed "time_share_rent" argument.
+        final boolean startData = isStartData;
         UserWebService.getInstance().queryOrderBillList(true, dyParams, new MyAppServerCallBack<PageDto<OrderBillEntity>>() {
             @Override
             public void onSucceed(PageDto<OrderBillEntity> data) {
+                isStartData = startData;
                 onRequestSucceed(data);
             }
 
             @Override
             public void onError(int code, String message) {
+                isStartData = startData;
                 onRequestError(message);
             }
 
             @Override
             public void onFailed(Throwable t) {
+                isStartData = startData;
                 onRequestFailed();
             }
         } , "time_share_rent");

@@ -476,21 +476,31 @@ public class GovernmentCarFragment extends BaseFragment {
     // 获取审批数据
     private void getAuditListData(String dyParams, int auditType) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService.getInstance().auditList(true, dyParams, auditType, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) onRequestSucceed(dto);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(dto);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) onRequestError(errorMsg);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errorMsg);
+                }
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
@@ -498,21 +508,31 @@ public class GovernmentCarFragment extends BaseFragment {
     // 我的申请
     private void getApplyData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService.getInstance().myApply(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) onRequestSucceed(dto);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(dto);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) onRequestError(errorMsg);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errorMsg);
+                }
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
@@ -520,21 +540,31 @@ public class GovernmentCarFragment extends BaseFragment {
     // 待处理车辆申请列表
     private void getMyCarStayData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService.getInstance().carStay(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) onRequestSucceed(dto);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(dto);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) onRequestError(errorMsg);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errorMsg);
+                }
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
 
         });
@@ -543,21 +573,31 @@ public class GovernmentCarFragment extends BaseFragment {
     // 派单
     private void getdispCarData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService.getInstance().dispCar(true, dyParams, new MyAppServerCallBack<PageDto<OfficeEntity>>() {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) onRequestSucceed(dto);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(dto);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) onRequestError(errorMsg);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errorMsg);
+                }
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
 
         });

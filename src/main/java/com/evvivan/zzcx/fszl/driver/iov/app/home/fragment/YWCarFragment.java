@@ -418,84 +418,124 @@ public class YWCarFragment extends BaseFragment {
 
     private void getAuditListData(String dyParams, int type) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService webService = UserWebService.getInstance();
         webService.workAuditList(true, dyParams, type, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) onRequestSucceed(result);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(result);
+                }
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) onRequestError(errstr);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errstr);
+                }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
 
     private void getApplyData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService webService = UserWebService.getInstance();
         webService.workMyApply(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) onRequestSucceed(result);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(result);
+                }
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) onRequestError(errstr);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errstr);
+                }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
 
     private void getMyCarStayData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService webService = UserWebService.getInstance();
         webService.workCarStay(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) onRequestSucceed(result);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(result);
+                }
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) onRequestError(errstr);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errstr);
+                }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
 
     private void getdispCarData(String dyParams) {
         final int requestType = mRequestType;
+        final boolean startData = isStartData;
         UserWebService webService = UserWebService.getInstance();
         webService.workDispCar(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) onRequestSucceed(result);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestSucceed(result);
+                }
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) onRequestError(errstr);
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestError(errstr);
+                }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) onRequestFailed();
+                if (requestType == mRequestType) {
+                    isStartData = startData;
+                    onRequestFailed();
+                }
             }
         });
     }
