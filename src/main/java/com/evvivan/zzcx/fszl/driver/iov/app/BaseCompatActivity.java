@@ -245,10 +245,10 @@ public class BaseCompatActivity extends AppCompatActivity {
     }
 
     // Takes a color value directly, not a color resource id.
-    public final void setHeaderBackgroundForHex(int dloar) {
+    public final void setHeaderBackgroundForHex(int color) {
         ViewGroup headerViewGroup = (ViewGroup) findViewById(R.id.common_head_layout);
         if (headerViewGroup != null) {
-            headerViewGroup.setBackgroundColor(dloar);
+            headerViewGroup.setBackgroundColor(color);
         }
     }
 

@@ -71,12 +71,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public final void setHeaderBackgroundForHex(int dloar) {
+    public final void setHeaderBackgroundForHex(int color) {
         View rootView = getView();
         if (rootView != null) {
             ViewGroup headerViewGroup = (ViewGroup) rootView.findViewById(R.id.common_head_layout);
             if (headerViewGroup != null) {
-                headerViewGroup.setBackgroundColor(dloar);
+                headerViewGroup.setBackgroundColor(color);
             }
         }
     }

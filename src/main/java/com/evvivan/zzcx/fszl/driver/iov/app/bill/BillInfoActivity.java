@@ -29,7 +29,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.widget.FullListHorizontalButton;
  */
 public class BillInfoActivity extends BaseActivity {
     /**
-     * Order type read from the intent; submit sends a request only when ORDER_TYPE equals this
+     * Order type read from the intent; submit sends a request only when mOrderType equals this
      * value or LONG_SHORT_RENT.
      */
     public static final int TIME_SHARE_TYPE = 1;//分时共享类型
@@ -48,7 +48,7 @@ public class BillInfoActivity extends BaseActivity {
     FullListHorizontalButton mMailbox;
     private BillApplyEntity billApplyEntity;
 
-    private int ORDER_TYPE;//订单类型 1 分时订单 2 长短租
+    private int mOrderType;//订单类型 1 分时订单 2 长短租
     private BillInfo mBillInfo;//发票详情
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class BillInfoActivity extends BaseActivity {
         // The entity from the intent is filled in and sent by submit, so the form edits this same
         // object.
         billApplyEntity = IntentExtra.getBillApplyEntity(getIntent());
-        ORDER_TYPE= IntentExtra.getOrderType(getIntent());
+        mOrderType= IntentExtra.getOrderType(getIntent());
         // totalFee is passed through AmountUtils.changeF2Y and shown with the 元 suffix as the
         // amount hint.
         mBillMoney.setHintText(AmountUtils.changeF2Y(billApplyEntity.totalFee) + "元");
@@ -156,7 +156,7 @@ public class BillInfoActivity extends BaseActivity {
         }
         // The dialog blocks repeat taps while the request runs; every callback below dismisses it.
         mBlockDialog.show();
-        if (ORDER_TYPE == TIME_SHARE_TYPE){//分时共享发票申请
+        if (mOrderType == TIME_SHARE_TYPE){//分时共享发票申请
             UserWebService.getInstance().billApply(true, billApplyEntity, new MyAppServerCallBack<BillApplyTask.ResJO>() {
                 @Override
                 public void onSucceed(BillApplyTask.ResJO result) {
@@ -179,7 +179,7 @@ public class BillInfoActivity extends BaseActivity {
                     ToastUtils.showError(mActivity);
                 }
             });
-        }else if (ORDER_TYPE == LONG_SHORT_RENT){//长短租发票申请
+        }else if (mOrderType == LONG_SHORT_RENT){//长短租发票申请
             UserWebService.getInstance().longShortBillApply(billApplyEntity, new MyAppServerCallBack<BillApplyTask.ResJO>() {
                 @Override
                 public void onSucceed(BillApplyTask.ResJO result) {

@@ -94,9 +94,9 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
         // A latitude and longitude both at or below 1 are taken as no saved location, and the
         // camera is left where it is.
         if (gpsLatLng.latitude > 1 || gpsLatLng.longitude > 1) {
-            CameraUpdate tmdt = CameraUpdateFactory.newLatLngZoom(new LatLng(gpsLatLng.latitude,
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(gpsLatLng.latitude,
                     gpsLatLng.longitude), 13);
-            mAMap.animateCamera(tmdt);
+            mAMap.animateCamera(cameraUpdate);
         }
         setRotateGesturesEnabled(false);
         setOverlookingGesturesEnabled(false);
@@ -698,12 +698,12 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
 
     public GpsLatLng screenCoorToLatlng(@NonNull Point point) {
         Projection projection = mAMap.getProjection();
-        LatLng temt = null;
+        LatLng latLng = null;
         if (projection != null) {
-            temt = projection.fromScreenLocation(point);
+            latLng = projection.fromScreenLocation(point);
         }
-        if (temt != null) {
-            return new GpsLatLng(temt.latitude, temt.longitude);
+        if (latLng != null) {
+            return new GpsLatLng(latLng.latitude, latLng.longitude);
         }
         // (0, 0) is also what comes back when no projection is available, so a real point there
         // cannot be told apart from a failure.

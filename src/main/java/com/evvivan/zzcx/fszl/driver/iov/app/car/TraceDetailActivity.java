@@ -97,15 +97,15 @@ public class TraceDetailActivity extends BaseActivity {
         mBlockDialog.show();
         CarWebService.getInstance().traceDetail(true, mOrderId, new MyAppServerCallBack<ArrayList<GpsLatLng>>() {
             @Override
-            public void onSucceed(ArrayList<GpsLatLng> entity) {
-                if (entity == null || entity.size() < 1) {
+            public void onSucceed(ArrayList<GpsLatLng> trackPoints) {
+                if (trackPoints == null || trackPoints.size() < 1) {
                     mBlockDialog.dismiss();
                     ToastUtils.showFailure(mActivity, getString(R.string.no_find_track_dot));
                     return;
                 }
                 // Appends, so the list holds only this request's points while getTrackPoints runs
                 // once per activity.
-                mTrackPointList.addAll(entity);
+                mTrackPointList.addAll(trackPoints);
                 showActionAndPoint();
 
                 mBlockDialog.dismiss();

@@ -197,15 +197,15 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
                                     @Override
                                     public void OnBannerClick(int position) {
                                         if (data != null && position < data.size()) {
-                                            AppActiveEntity url = data.get(position);
-                                            if (TextUtils.isEmpty(url.activeUrl)) {
-                                                if ("2".equals(url.activeDiscountsType)) {
-                                                    ActivityNav.common().startCommonWebView(mActivity, String.format(WebViewUrl.ACTIVITY_LUCKY_DRAW, url.activeType, url.activeName));
-                                                } else if ("1".equals(url.activeDiscountsType)) {
-                                                    ActivityNav.common().startCommonWebView(mActivity, String.format(WebViewUrl.ACTIVITY + "%s", url.activeId));
+                                            AppActiveEntity activeEntity = data.get(position);
+                                            if (TextUtils.isEmpty(activeEntity.activeUrl)) {
+                                                if ("2".equals(activeEntity.activeDiscountsType)) {
+                                                    ActivityNav.common().startCommonWebView(mActivity, String.format(WebViewUrl.ACTIVITY_LUCKY_DRAW, activeEntity.activeType, activeEntity.activeName));
+                                                } else if ("1".equals(activeEntity.activeDiscountsType)) {
+                                                    ActivityNav.common().startCommonWebView(mActivity, String.format(WebViewUrl.ACTIVITY + "%s", activeEntity.activeId));
                                                 }
                                             } else {
-                                                ActivityNav.common().startCommonWebView(mActivity, url.activeUrl);
+                                                ActivityNav.common().startCommonWebView(mActivity, activeEntity.activeUrl);
                                             }
                                         }
                                     }

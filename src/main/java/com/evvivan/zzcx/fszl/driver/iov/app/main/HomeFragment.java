@@ -525,12 +525,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void OnBannerClick(int position) {
                     if (mCarItems != null && mCarItems.size() > position) {
-                        String url = mCarItems.get(position).getLinkUrl();
+                        String vehicleType = mCarItems.get(position).getLinkUrl();
 
-                        if (!TextUtils.isEmpty(url)) {
+                        if (!TextUtils.isEmpty(vehicleType)) {
 
-                            String url2 = WebViewUrl.second_newCAR + "?vehicleType=" + url;
-                            ActivityNavCommon.getInstance().startCommonWebView(getActivity(), url2);
+                            String url = WebViewUrl.second_newCAR + "?vehicleType=" + vehicleType;
+                            ActivityNavCommon.getInstance().startCommonWebView(getActivity(), url);
                         }
 
 

@@ -170,7 +170,7 @@ public class ShareWXUtils {
             }
 
             @Override
-            public void onLoadingComplete(String apps, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 WXImageObject imageObj = new WXImageObject(loadedImage);
                 final WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imageObj;

@@ -96,8 +96,8 @@ public class UpdatePhoneActivity extends BaseActivity {
 
                     // Exactly 11 digits: the first is 1 and the second is 2–9. For example,
                     // "12000000000" matches and "11000000000" does not.
-                    Pattern isPhoneNumber = Pattern.compile("[1][23456789]\\d{9}");
-                    Matcher phoneMatcher = isPhoneNumber.matcher(phone);
+                    Pattern phonePattern = Pattern.compile("[1][23456789]\\d{9}");
+                    Matcher phoneMatcher = phonePattern.matcher(phone);
                     if (phoneMatcher.matches()) {
                         // The millisecond timestamp gives each request a distinct URL, so a new
                         // image is requested even for the same number.

@@ -48,13 +48,13 @@ public class DialogUtils {
 
 
     /**
-     * The value flag controls both back-key cancelling and outside-touch cancelling. An empty
+     * The cancelable flag controls both back-key cancelling and outside-touch cancelling. An empty
      * title or content hides that view.
      */
-    public static AlertDialog showAlertDialog(Context context, String title, String content, boolean value, DialogInterface.OnClickListener listener) {
+    public static AlertDialog showAlertDialog(Context context, String title, String content, boolean cancelable, DialogInterface.OnClickListener listener) {
         final AlertDialog dlg = new AlertDialog.Builder(context).create();
-        dlg.setCanceledOnTouchOutside(value);
-        dlg.setCancelable(value);
+        dlg.setCanceledOnTouchOutside(cancelable);
+        dlg.setCancelable(cancelable);
         // show() must come before setContentView. AlertDialog installs its own layout when first
         // shown, which would replace a content view set earlier.
         dlg.show();
@@ -102,12 +102,12 @@ public class DialogUtils {
      * Returns null when the activity is already destroyed, so callers must check the result. The
      * close icon always dismisses, whatever the listener is.
      */
-    public static AlertDialog showBannerDialog(Activity act, final ArrayList<String> titles, final ArrayList<String> contents, ArrayList<String> images, boolean value, OnBannerListener listener) {
+    public static AlertDialog showBannerDialog(Activity act, final ArrayList<String> titles, final ArrayList<String> contents, ArrayList<String> images, boolean cancelable, OnBannerListener listener) {
         if (act.isDestroyed()) return null;
 
         final AlertDialog dlg = new AlertDialog.Builder(act).create();
-        dlg.setCanceledOnTouchOutside(value);
-        dlg.setCancelable(value);
+        dlg.setCanceledOnTouchOutside(cancelable);
+        dlg.setCancelable(cancelable);
         dlg.show();
         Window window = dlg.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);

@@ -712,17 +712,17 @@ public final class SharedPreferencesUtils {
 		String addStr = MyJsonUtils.beanToJson(add);
 
 		//存在该地址
-		int isHadAdd = -1;
+		int existingIndex = -1;
 		for(int i = 0; i< record.size(); i++){
 			// Duplicates are detected by exact JSON text. An equal entry is moved to the front
 			// rather than kept twice.
 			if(addStr.equals(record.get(i))){
-				isHadAdd = i;
+				existingIndex = i;
 				break;
 			}
 		}
-		if(isHadAdd != -1){
-			record.remove(isHadAdd);
+		if(existingIndex != -1){
+			record.remove(existingIndex);
 		}
 		record.add(0, addStr);
 		//如果超过10个，就删除第11个

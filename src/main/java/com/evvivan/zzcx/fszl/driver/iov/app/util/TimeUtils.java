@@ -218,11 +218,10 @@ public class TimeUtils {
     /**
      * @return true:两个秒数相差不足一分钟
      */
-    public static boolean isLessOneMinutes(long timeStr1, long timeStr2) {
+    public static boolean isLessOneMinutes(long seconds1, long seconds2) {
         //  获取相隔的时间差
-        boolean end = Math.abs(timeStr2 - timeStr1) < 60;
         // Both arguments are seconds, so 60 is one minute.
-        return end;
+        return Math.abs(seconds2 - seconds1) < 60;
     }
 
     /**
@@ -797,11 +796,11 @@ public class TimeUtils {
         if (year > 12) {
             year = 12;
         }
-        String pzc = NUMBER_CHARTER[year - 1];
-        if (MyTextUtils.isBlank(pzc)) {
-            pzc = "";
+        String characters = NUMBER_CHARTER[year - 1];
+        if (MyTextUtils.isBlank(characters)) {
+            characters = "";
         }
-        return pzc;
+        return characters;
     }
 
 

@@ -170,19 +170,19 @@ public class MyTraceActivity extends BaseActivity {
     }
 
     /**
-     * With is true, tabs whose permission is absent are hidden. mLayout is only ever made visible
+     * With isInit true, tabs whose permission is absent are hidden. mLayout is only ever made visible
      * here, when 270 or 269 is present.
      */
-    private void permsDisplay(boolean is) {
+    private void permsDisplay(boolean isInit) {
         perms = AppHelper.getInstance().getPerms();
         if (perms.contains(270)) {
             ViewUtils.visible(mGoverment, mYuangong);
-        } else if (is) {
+        } else if (isInit) {
             ViewUtils.gone(mGoverment, mYuangong);
         }
         if (perms.contains(269)) {
             ViewUtils.visible(mYunWei);
-        } else if (is) {
+        } else if (isInit) {
             ViewUtils.gone(mYunWei);
         }
         if (perms.contains(270) || perms.contains(269)) {

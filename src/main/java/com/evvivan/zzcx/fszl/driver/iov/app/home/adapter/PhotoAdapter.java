@@ -427,9 +427,9 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
         CommonDataWebService.getInstance().uploadFile(true, imagePath, new MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>>() {
 
             @Override
-            public void onSucceed(ArrayList<UploadFileTask.ResJO> apps) {
+            public void onSucceed(ArrayList<UploadFileTask.ResJO> results) {
                 // Expects at least one result and uses only the first URL.
-                String url = apps.get(0).url;
+                String url = results.get(0).url;
                 PhotoEntity pe = getItem(selectIndex);
                 // The rebind runs on a later layout pass, so setting the path afterwards still
                 // shows.

@@ -43,11 +43,11 @@ public class HomeMaiAdapter extends BaseAdapter<HomeMaiAdapter.ViewHolder, Store
          * image.
          */
         @Override
-        public void initData(StoreList.RecordsBean list, int position) {
-            tvTitle.setText(list.getStoreName());
-            tvContent.setText(list.getStoreAddress());
+        public void initData(StoreList.RecordsBean store, int position) {
+            tvTitle.setText(store.getStoreName());
+            tvContent.setText(store.getStoreAddress());
             //绘制图片显示
-            Glide.with(getContext()).load(list.getStoreImgUrl()).into(imageView);
+            Glide.with(getContext()).load(store.getStoreImgUrl()).into(imageView);
         }
     }
 }

@@ -33,9 +33,9 @@ public class LeaseLengthAdapter extends DefaultAdapter<Integer> {
         }
 
         @Override
-        public void fillData(Integer integer, int position) {
+        public void fillData(Integer days, int position) {
             // 30 shows as "30天"; a null item shows as "null天".
-            tvValue.setText(String.format("%s天", integer));
+            tvValue.setText(String.format("%s天", days));
         }
     }
 }

@@ -48,32 +48,32 @@ public final class GeoCodingAddressDO {
      * "" for a null object or no units.
      */
     public static String createAddress(GeoCodingAddressDO geoCodingAddressDO, FormatUnit[] formatUnits){
-        String tadd = null;
+        String address = null;
         try {
-            tadd = "";
+            address = "";
             if(geoCodingAddressDO != null && formatUnits != null && formatUnits.length > 0){
                 for(FormatUnit formatUnit: formatUnits){
                     switch (formatUnit){
                         case PROVINCE:
-                            tadd += geoCodingAddressDO.addressProvince;
+                            address += geoCodingAddressDO.addressProvince;
                             break;
                         case CITY:
-                            tadd += geoCodingAddressDO.addressCity;
+                            address += geoCodingAddressDO.addressCity;
                             break;
                         case DISTRICT:
-                            tadd += geoCodingAddressDO.addressDistrict;
+                            address += geoCodingAddressDO.addressDistrict;
                             break;
                         case STREET:
-                            tadd += geoCodingAddressDO.addressStreet;
+                            address += geoCodingAddressDO.addressStreet;
                             break;
                         case STREET_NUMBER:
-                            tadd += geoCodingAddressDO.addressStreetNumber;
+                            address += geoCodingAddressDO.addressStreetNumber;
                             break;
                         case BUSINESS:
-                            tadd += geoCodingAddressDO.addressBusiness;
+                            address += geoCodingAddressDO.addressBusiness;
                             break;
                         case FORMATTED:
-                            tadd += geoCodingAddressDO.addressFormatted;
+                            address += geoCodingAddressDO.addressFormatted;
                             break;
                     }
                 }
@@ -81,36 +81,36 @@ public final class GeoCodingAddressDO {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tadd;
+        return address;
     }
     /**
      * Returns the first non-blank of street, district, city and province, else addressFormatted
      * even if blank. A null argument is caught and gives null.
      */
     public static String createAddressByStreetDynamic(GeoCodingAddressDO geoCodingAddressDO){
-        String tadd = null;
+        String address = null;
         try {
-            tadd = geoCodingAddressDO.addressStreet;
-            if(!MyTextUtils.isBlank(tadd)){
-                return tadd;
+            address = geoCodingAddressDO.addressStreet;
+            if(!MyTextUtils.isBlank(address)){
+                return address;
             }
-            tadd = geoCodingAddressDO.addressDistrict;
-            if(!MyTextUtils.isBlank(tadd)){
-                return tadd;
+            address = geoCodingAddressDO.addressDistrict;
+            if(!MyTextUtils.isBlank(address)){
+                return address;
             }
-            tadd = geoCodingAddressDO.addressCity;
-            if(!MyTextUtils.isBlank(tadd)){
-                return tadd;
+            address = geoCodingAddressDO.addressCity;
+            if(!MyTextUtils.isBlank(address)){
+                return address;
             }
-            tadd = geoCodingAddressDO.addressProvince;
-            if(!MyTextUtils.isBlank(tadd)){
-                return tadd;
+            address = geoCodingAddressDO.addressProvince;
+            if(!MyTextUtils.isBlank(address)){
+                return address;
             }
-            tadd = geoCodingAddressDO.addressFormatted;
+            address = geoCodingAddressDO.addressFormatted;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tadd;
+        return address;
     }
 
 }
