@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evvivan.zzcx.fszl.driver.BaseV4Fragment;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.adapter.BillItemAdapter;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.AmountUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
@@ -272,14 +273,14 @@ public class InvoiceFragment extends BaseV4Fragment {
         BillApplyEntity billApplyEntity = new BillApplyEntity();
         billApplyEntity.totalFee = mBillItemAdapter.getCheckFee();
         billApplyEntity.ids = mBillItemAdapter.getCheckId();
-        ActivityNav.user().startBillInfoActivity(getActivity(),billApplyEntity,1011);
+        ActivityNav.user().startBillInfoActivity(getActivity(),billApplyEntity,ActivityRequestCode.REQUEST_CODE_BILL_INFO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed result reloads from page one, which also clears the selection.
-        if(requestCode==1011&&resultCode==Activity.RESULT_OK){
+        if(requestCode==ActivityRequestCode.REQUEST_CODE_BILL_INFO&&resultCode==Activity.RESULT_OK){
             getStartData();
         }
     }

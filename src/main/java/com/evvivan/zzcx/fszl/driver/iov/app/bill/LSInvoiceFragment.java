@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evvivan.zzcx.fszl.driver.BaseV4Fragment;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.adapter.BillItemAdapter;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.AmountUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
@@ -261,14 +262,14 @@ public class LSInvoiceFragment extends BaseV4Fragment {
 		BillApplyEntity info = new BillApplyEntity();
 		info.totalFee = mBillItemAdapter.getCheckFee();
 		info.ids = mBillItemAdapter.getCheckId();
-		ActivityNav.user().startBillInfoActivity(getActivity(),info,1011,2);
+		ActivityNav.user().startBillInfoActivity(getActivity(),info,ActivityRequestCode.REQUEST_CODE_BILL_INFO,BillInfoActivity.LONG_SHORT_RENT);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A successful bill request reloads from the first page and clears the selection and
 		// summary.
-		if(requestCode == 1011&&resultCode== Activity.RESULT_OK){
+		if(requestCode == ActivityRequestCode.REQUEST_CODE_BILL_INFO&&resultCode== Activity.RESULT_OK){
 			getStartData();
 		}
 	}

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.BaseActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.adapter.BillItemAdapter;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.BlockDialog;
@@ -368,7 +369,7 @@ public class MyBillActivity extends BaseActivity{
     @OnClick(R.id.header_right_title)
     void rightRightTitle(){
         // Request code 1010 must match the case in onActivityResult.
-        ActivityNav.user().startDoBillActivity(mActivity, 1010);
+        ActivityNav.user().startDoBillActivity(mActivity, ActivityRequestCode.REQUEST_CODE_BILL_APPLY);
     }
 
     @OnClick(R.id.delete)
@@ -417,7 +418,7 @@ public class MyBillActivity extends BaseActivity{
         BillApplyEntity billApplyEntity = new BillApplyEntity();
         billApplyEntity.totalFee = mBillItemAdapter.getCheckFee();
         billApplyEntity.ids = mBillItemAdapter.getCheckId();
-        ActivityNav.user().startBillInfoActivity(mActivity, billApplyEntity, 1011);
+        ActivityNav.user().startBillInfoActivity(mActivity, billApplyEntity, ActivityRequestCode.REQUEST_CODE_BILL_INFO);
     }
 
 
@@ -427,12 +428,12 @@ public class MyBillActivity extends BaseActivity{
         // 1010 reloads only in delete mode, whatever the resultCode. 1011 reloads only on
         // RESULT_OK and only in do-bill mode.
         switch (requestCode){
-            case 1010://从开发票回来
+            case ActivityRequestCode.REQUEST_CODE_BILL_APPLY://从开发票回来
                 if(pageType == PAGE_TYPE_DELETE_BILL) {
                     getStartData();
                 }
                 break;
-            case 1011://从开发票回来
+            case ActivityRequestCode.REQUEST_CODE_BILL_INFO://从开发票回来
                 if (resultCode == RESULT_OK) {
                     if(pageType == PAGE_TYPE_DO_BILL) {
                         getStartData();

@@ -16,6 +16,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.BaseCompatActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bill.adapter.PageAdapter;
 import com.evvivan.zzcx.fszl.driver.iov.app.data.Page;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.CommonHeaderView;
 
@@ -142,7 +143,7 @@ public class MyInvoiceActivity extends BaseCompatActivity implements CompoundBut
 
     @OnClick(R.id.header_right_title)
     void rightRightTitle() {
-        ActivityNav.user().startDoBillActivity(mActivity, 1010);
+        ActivityNav.user().startDoBillActivity(mActivity, ActivityRequestCode.REQUEST_CODE_BILL_APPLY);
     }
 
     @Override

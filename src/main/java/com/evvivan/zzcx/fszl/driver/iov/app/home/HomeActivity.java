@@ -40,6 +40,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.home.model.Version;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.util.TurnPicUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.push.jpush.TagAliasBean;
 import com.evvivan.zzcx.fszl.driver.iov.app.push.jpush.TagAliasOperatorHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.eventbus.EventBusManager;
@@ -905,7 +906,7 @@ public class HomeActivity extends BaseCompatActivity implements IActivity {
                     this.mChangeCity.setText(cityName);
                     this.mMapCarFragment.setCity(cityCode, true);
                     break;
-                case 1009:
+                case ActivityRequestCode.REQUEST_CODE_SELECT_CAR:
                     Intent intent = new Intent();
                     IntentExtra.setContent(intent, IntentExtra.getContent(data));
                     setResult(RESULT_OK, intent);

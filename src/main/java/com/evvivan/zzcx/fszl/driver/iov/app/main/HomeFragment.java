@@ -54,6 +54,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.LogUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.op.Spannable;
 import com.evvivan.zzcx.fszl.driver.iov.app.other.DownLoadManagerReceiver;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
@@ -170,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View view) {
                 Intent intentCity = new Intent(getActivity(), ChooseCityActivity.class);
                 IntentExtra.setCityCode(intentCity, "cityCode");
-                getActivity().startActivityForResult(intentCity, 1002);
+                getActivity().startActivityForResult(intentCity, ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
             }
         });
         cityArrow = (ImageView) findViewById(R.id.tv_cityArrow);
@@ -179,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View view) {
                 Intent intentCity = new Intent(getActivity(), ChooseCityActivity.class);
                 IntentExtra.setCityCode(intentCity, "cityCode");
-                getActivity().startActivityForResult(intentCity, 1002);
+                getActivity().startActivityForResult(intentCity, ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
             }
         });
 
@@ -941,7 +942,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         switch (requestCode) {
-            case 1002:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
                 String cityName = IntentExtra.getCityName(data);
                 SharedPreferencesUtils.saveLocationCity(getActivity(), cityName);
                 nowCity = cityName;

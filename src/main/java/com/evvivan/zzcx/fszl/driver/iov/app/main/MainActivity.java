@@ -17,6 +17,7 @@ import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.common.LogUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.ToastUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.UserWebService;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // 首页和我的都用10扫码：结果交给发起扫码的当前页
             mTabs.get(mLastSelected).fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if(requestCode == 1002){
+        if(requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_CITY){
             // Assumes tab 0 holds a HomeFragment; reordering mTabs would make this cast throw.
             HomeFragment homeFragment = (HomeFragment) mTabs.get(0).fragment;
             homeFragment.onActivityResult(requestCode, resultCode, data);

@@ -44,6 +44,7 @@ import com.evvivan.zzcx.fszl.driver.com.zoom.android.imageloader.ImageLoaderHelp
 import com.evvivan.zzcx.fszl.driver.iov.app.other.CallBack;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.model.PictureModel;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.ui.BlockDialog;
 import com.evvivan.zzcx.fszl.driver.iov.app.user.chinaData.AbstractBaseFragment;
@@ -366,23 +367,23 @@ public class InfoEditActivity extends chinaFragmentActivity {
 
     @OnClick(R.id.card_front)
     void cardFront() {
-        showImagesProcessDialog(1003);
+        showImagesProcessDialog(ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT);
 
     }
 
     @OnClick(R.id.card_back)
     void cardBack() {
-        showImagesProcessDialog(1004);
+        showImagesProcessDialog(ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK);
     }
 
     @OnClick(R.id.license_front)
     void licenseFront() {
-        showImagesProcessDialog(1005);
+        showImagesProcessDialog(ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT);
     }
 
     @OnClick(R.id.license_back)
     void licenseBack() {
-        showImagesProcessDialog(1006);
+        showImagesProcessDialog(ActivityRequestCode.REQUEST_CODE_LICENSE_BACK);
     }
 
     @Override
@@ -391,7 +392,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
         switch (requestCode) {
 
             // liveness detection result
-            case 0:
+            case ActivityRequestCode.REQUEST_CODE_LIVE_CHECK:
                 if (resultCode == RESULT_OK) {
                     if (data != null && !data.getBooleanExtra("result_deal_error_inner", false)) {
                         List<Bitmap> bitmapList = new ArrayList<Bitmap>();
@@ -409,10 +410,10 @@ public class InfoEditActivity extends chinaFragmentActivity {
                     showErrorMessage(resultCode);
                 }
                 break;
-            case 1006:
-            case 1003:
-            case 1004:
-            case 1005:
+            case ActivityRequestCode.REQUEST_CODE_LICENSE_BACK:
+            case ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT:
+            case ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK:
+            case ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT:
                 doImg(requestCode, resultCode, data);
                 break;
             default:
@@ -467,19 +468,19 @@ public class InfoEditActivity extends chinaFragmentActivity {
                             if (MyTextUtils.isNotBlank(resJO.url)) {
                                 recognize(requestCode , resJO.url);
                                 switch (requestCode) {
-                                    case 1003:
+                                    case ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT:
                                         ImageLoaderHelper.displayAvatar(resJO.url, mCardFront);
                                         mCheckEntity.user.frontUrl = resJO.url;
                                         break;
-                                    case 1004:
+                                    case ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK:
                                         ImageLoaderHelper.displayAvatar(resJO.url, mCardBack);
                                         mCheckEntity.user.backUrl = resJO.url;
                                         break;
-                                    case 1005:
+                                    case ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT:
                                         ImageLoaderHelper.displayAvatar(resJO.url, mDriveFront);
                                         mCheckEntity.driver.frontUrl = resJO.url;
                                         break;
-                                    case 1006:
+                                    case ActivityRequestCode.REQUEST_CODE_LICENSE_BACK:
                                         ImageLoaderHelper.displayAvatar(resJO.url, mDriveBack);
                                         mCheckEntity.driver.backUrl = resJO.url;
                                         break;
@@ -516,16 +517,16 @@ public class InfoEditActivity extends chinaFragmentActivity {
                     int codes = Integer.parseInt(jsonObject.getString("code"));
                     if (codes == 10000) {
                         switch (requestCode) {
-                            case 1003:
+                            case ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT:
                                 mCheckEntity.user.imageIdFront = jsonObject.getString("data");
                                 break;
-                            case 1004:
+                            case ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK:
                                 mCheckEntity.user.imageIdBack = jsonObject.getString("data");
                                 break;
-                            case 1005:
+                            case ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT:
                                 mCheckEntity.driver.imageIdFront = jsonObject.getString("data");
                                 break;
-                            case 1006:
+                            case ActivityRequestCode.REQUEST_CODE_LICENSE_BACK:
                                 mCheckEntity.driver.imageIdBack = jsonObject.getString("data");
                                 break;
                             default:
@@ -800,7 +801,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
         mBlockDialog.setText("识别中");
         mBlockDialog.show();
         switch (requestCode) {
-            case 1003:
+            case ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT:
                 UserWebService.getInstance().userCheckFront(true, pathUrl,
                         new MyAppServerCallBack<UserCardEntity>() {
                             @Override
@@ -837,7 +838,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
                             }
                         });
                 break;
-            case 1004:
+            case ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK:
                 UserWebService.getInstance().userCheckBack(true, pathUrl,
                         new MyAppServerCallBack<UserCardEntity>() {
                             @Override
@@ -870,7 +871,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
                             }
                         });
                 break;
-            case 1005:
+            case ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT:
                 UserWebService.getInstance().driveCheckFront(true, pathUrl,
                         new MyAppServerCallBack<DriveCardEntity>() {
                             @Override
@@ -904,7 +905,7 @@ public class InfoEditActivity extends chinaFragmentActivity {
                             }
                         });
                 break;
-            case 1006:
+            case ActivityRequestCode.REQUEST_CODE_LICENSE_BACK:
                 UserWebService.getInstance().driveCheckBack(true, pathUrl,
                         new MyAppServerCallBack<DriveCardEntity>() {
                             @Override
@@ -1135,25 +1136,25 @@ public class InfoEditActivity extends chinaFragmentActivity {
                 switch (mList.get(position)){
                     case TYPE_TAKE_PHOTO:
                         switch (requestCode) {
-                            case 1003:
+                            case ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT:
                                 ActivityNav.ocr().startCardTakePic(mActivity,
                                         "身份证正面" ,
-                                        1003) ;
+                                        ActivityRequestCode.REQUEST_CODE_CARD_ID_FRONT) ;
                                 break;
-                            case 1004:
+                            case ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK:
                                 ActivityNav.ocr().startCardTakePic(mActivity,
                                         "身份证反面" ,
-                                        1004) ;
+                                        ActivityRequestCode.REQUEST_CODE_CARD_ID_BACK) ;
                                 break;
-                            case 1005:
+                            case ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT:
                                 ActivityNav.ocr().startCardTakePic(mActivity,
                                         "驾驶证正页" ,
-                                        1005) ;
+                                        ActivityRequestCode.REQUEST_CODE_LICENSE_FRONT) ;
                                 break;
-                            case 1006:
+                            case ActivityRequestCode.REQUEST_CODE_LICENSE_BACK:
                                 ActivityNav.ocr().startCardTakePic(mActivity,
                                         "驾驶证副页" ,
-                                        1006) ;
+                                        ActivityRequestCode.REQUEST_CODE_LICENSE_BACK) ;
                                 break;
                             default:
                                 break;

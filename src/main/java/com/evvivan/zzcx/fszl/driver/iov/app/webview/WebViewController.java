@@ -70,6 +70,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.model.PictureModel;
 import com.evvivan.zzcx.fszl.driver.iov.app.picturebrowser.ViewerConfig;
 import com.evvivan.zzcx.fszl.driver.iov.app.share.ShareUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.PageInfo;
@@ -283,7 +284,7 @@ public class WebViewController {
                 case 1001:
                     if (msg.obj instanceof TypeData) {
                         TypeData typeData = (TypeData) msg.obj;
-                        ActivityNav.common().startCaptureCodeForResult(mActivity, typeData.type, 1001);
+                        ActivityNav.common().startCaptureCodeForResult(mActivity, typeData.type, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR);
                     }
                     break;
                 case 9001:
@@ -300,7 +301,7 @@ public class WebViewController {
                 case 2031:
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, TempFileProvider.CONTENT_URI_CAPTURE_IMAGE);
-                    mActivity.startActivityForResult(Intent.createChooser(intent, "请选择要使用的拍照应用"), 2031);
+                    mActivity.startActivityForResult(Intent.createChooser(intent, "请选择要使用的拍照应用"), ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                     break;
 
                 case MESSAGE_APP_CLOSE:
@@ -412,7 +413,7 @@ public class WebViewController {
                 case MESSAGE_OPEN_H5_URL:
                     if (msg.obj instanceof OpenHttpUrlData) {
                         OpenHttpUrlData openHttpUrlData = (OpenHttpUrlData) msg.obj;
-                        ActivityNav.common().startCommonWebViewForResult(mActivity, openHttpUrlData, 1007);
+                        ActivityNav.common().startCommonWebViewForResult(mActivity, openHttpUrlData, ActivityRequestCode.REQUEST_CODE_H5_ID_BACK);
                     }
                     break;
                 case MESSAGE_JUMP_TO:
@@ -478,13 +479,13 @@ public class WebViewController {
                 case MESSAGE_RETURN_CAR:
                     if (msg.obj instanceof ReturnCarData) {
                         ReturnCarData returnCarData = (ReturnCarData) msg.obj;
-                        ActivityNav.car().startReturnCarMapActivity(mActivity, returnCarData, 1008);
+                        ActivityNav.car().startReturnCarMapActivity(mActivity, returnCarData, ActivityRequestCode.REQUEST_CODE_RETURN_CAR);
                     }
                     break;
                 case MESSAGE_SELECT_CAR:
                     if (msg.obj instanceof TypeData) {
                         TypeData typeData = (TypeData) msg.obj;
-                        ActivityNav.car().startSelectCarActivity(mActivity, typeData.type, typeData.orderId, typeData.vehicleType, 1009);
+                        ActivityNav.car().startSelectCarActivity(mActivity, typeData.type, typeData.orderId, typeData.vehicleType, ActivityRequestCode.REQUEST_CODE_SELECT_CAR);
                     }
                     break;
                 case MESSAGE_TRACE_DETAIL:
@@ -572,16 +573,16 @@ public class WebViewController {
                         HashMap<String,String> store = (HashMap<String,String>) msg.obj;
                         if (store.containsKey("orderType")) {
                             int orderType = Integer.parseInt(store.get("orderType"));
-                            ActivityNav.car().startSelectNetActivity(mActivity, 1012, orderType);
+                            ActivityNav.car().startSelectNetActivity(mActivity, ActivityRequestCode.REQUEST_CODE_SELECT_NET, orderType);
                         }
                     } else {
-                        ActivityNav.car().startSelectNetActivity(mActivity, 1012);
+                        ActivityNav.car().startSelectNetActivity(mActivity, ActivityRequestCode.REQUEST_CODE_SELECT_NET);
                     }
                     break;
                 case MESSAGE_SELECT_CAR_BY_NET:
                     if (msg.obj instanceof NetData) {
                         NetData netData = (NetData) msg.obj;
-                        ActivityNav.car().startChooseCarActivity(mActivity, netData.netId, netData.carNumber, netData.vehicleType, true, 1009);
+                        ActivityNav.car().startChooseCarActivity(mActivity, netData.netId, netData.carNumber, netData.vehicleType, true, ActivityRequestCode.REQUEST_CODE_SELECT_CAR);
                     }
                     break;
                 case IMAGE_BROWSER:
@@ -1497,7 +1498,7 @@ public class WebViewController {
                     Tencent.onActivityResultData(requestCode, resultCode, data, this.mIUiListener);
                 }
                 break;
-            case 1007:
+            case ActivityRequestCode.REQUEST_CODE_H5_ID_BACK:
                 if (resultCode == Activity.RESULT_OK) {
                     BackWebId backWebId = IntentExtra.getBackWebId(data);
                     if (backWebId.webId != mWebId) {
@@ -1514,7 +1515,7 @@ public class WebViewController {
 
                 }
                 break;
-            case 1008:
+            case ActivityRequestCode.REQUEST_CODE_RETURN_CAR:
                 if (resultCode == Activity.RESULT_OK) {
 
                     String result = IntentExtra.getContent(data);
@@ -1524,14 +1525,14 @@ public class WebViewController {
 
                 }
                 break;
-            case 1009:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_CAR:
                 if (resultCode == Activity.RESULT_OK) {
                     String result = IntentExtra.getContent(data);
                     String resultJson = MyJsonUtils.beanToJson(new ResultEntity(1, result));
                     setAPICallback(resultJson);
                 }
                 break;
-            case 1012:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_NET:
                 if (resultCode == Activity.RESULT_OK) {
                     NetEntity netEntity = IntentExtra.getNetEntity(data);
                     String result = MyJsonUtils.beanToJson(netEntity);
@@ -1539,7 +1540,7 @@ public class WebViewController {
                     setAPICallback(resultJson);
                 }
                 break;
-            case 1001:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR:
                 if (resultCode == Activity.RESULT_OK) {
 
                     String result = IntentExtra.getContent(data);
@@ -1551,7 +1552,7 @@ public class WebViewController {
             case 10000:
                 fileChooserWebChromeClient.getUploadMessage().onActivityResult(requestCode, resultCode, data);
                 break;
-            case 2031:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     String photoFilePath = TempFileProvider.getTempFilePath(mActivity, 101);
                     String targetFilePath = TempFileProvider.getTempFilePathForUploadImage(mActivity);
@@ -1562,7 +1563,7 @@ public class WebViewController {
                     }
                     break;
                 }
-            case 9001:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 if (resultCode == 91 && data != null) {
                     ArrayList<PictureModel> pictureList = data.getParcelableArrayListExtra("chooselist");
                     if (pictureList != null && !pictureList.isEmpty()) {

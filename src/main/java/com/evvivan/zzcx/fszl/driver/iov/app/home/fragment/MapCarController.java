@@ -20,6 +20,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.home.model.BusinessVariety;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.model.Result;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.util.MarkerUtils;
 import com.evvivan.zzcx.fszl.driver.iov.app.main.officeOrderActivity;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.IntentExtra;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.PageInfo;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
@@ -132,11 +133,11 @@ public class MapCarController {
 							netArea(data);
 						} else {
 							ActivityNav.car().startChooseCarActivity(mActivity, variety, data, mOrderType, orderID,mCarModel, false,
-									1009);
+									ActivityRequestCode.REQUEST_CODE_SELECT_CAR);
 						}
 					} else if (mPageType == 4) {
 						ActivityNav.car().startChooseCarActivity(mActivity, variety, data, mOrderType, orderID, mCarModel,true,
-								1009);
+								ActivityRequestCode.REQUEST_CODE_SELECT_CAR);
 
 					}
 				}

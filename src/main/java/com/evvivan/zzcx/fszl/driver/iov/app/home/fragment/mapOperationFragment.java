@@ -19,6 +19,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bmap.ZoomMapManager;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.listener.OnMapMarkerClickListener;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.ZoomMapMarker;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.util.MarkerUtils;
+import com.evvivan.zzcx.fszl.driver.iov.app.sys.ActivityRequestCode;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.navi.ActivityNav;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.SharedPreferencesUtils;
@@ -95,7 +96,7 @@ public class mapOperationFragment extends BaseFragment {
 				if ("normal_net".equals(marker.getType()) || "battery_net".equals(marker.getType())) {
 					Bundle extraInfo = marker.getExtraInfo();
 					NetEntity detail = (NetEntity) extraInfo.getSerializable(PREVIEW_NET_ID);
-					ActivityNav.car().startChooseCarActivity(mActivity,"time_share_rent",detail,2,null,null,true,1009);
+					ActivityNav.car().startChooseCarActivity(mActivity,"time_share_rent",detail,2,null,null,true,ActivityRequestCode.REQUEST_CODE_SELECT_CAR);
 				}
 			}
 		});
