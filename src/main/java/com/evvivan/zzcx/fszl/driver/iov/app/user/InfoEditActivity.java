@@ -41,6 +41,7 @@ import com.hjq.permissions.XXPermissions;
 import com.sensetime.liveness.motion.ImageManager;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.com.zoom.android.imageloader.ImageLoaderHelper;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.other.CallBack;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.SinglePickActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.picker.model.PictureModel;
@@ -430,8 +431,8 @@ public class InfoEditActivity extends chinaFragmentActivity {
         if (resultCode == 90 && data != null) {
             PictureModel pictureModel = (PictureModel) data.getParcelableExtra("pictureModel");
             File mediaFile = new File(pictureModel.getPicUrl());
-            mbitmap = ImageUtils.getImageThumbnail(mActivity, mediaFile.getPath(), 940, 480,
-                    940, 480);
+            mbitmap = ImageUtils.getImageThumbnail(mActivity, mediaFile.getPath(), Configs.IMG_MIN_WIDTH, Configs.IMG_MIN_HEIGHT,
+                    Configs.IMG_MAX_WIDTH, Configs.IMG_MAX_HEIGHT);
             if (mbitmap == null) {
                 return;
             }
@@ -441,8 +442,8 @@ public class InfoEditActivity extends chinaFragmentActivity {
         } else if (resultCode == RESULT_OK) {
             File file = FileUtil.getSaveFile(mActivity.getApplicationContext());
             path = file.getAbsolutePath();
-            mbitmap = ImageUtils.getImageThumbnail(mActivity, path, 940, 480,
-                    940, 480);
+            mbitmap = ImageUtils.getImageThumbnail(mActivity, path, Configs.IMG_MIN_WIDTH, Configs.IMG_MIN_HEIGHT,
+                    Configs.IMG_MAX_WIDTH, Configs.IMG_MAX_HEIGHT);
             if (mbitmap == null) {
                 return;
             }

@@ -61,6 +61,7 @@ import com.tencent.tauth.UiError;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.BaseActivity;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.util.OpenMapApp;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.data.TempFileProvider;
 import com.evvivan.zzcx.fszl.driver.iov.app.event.WebEvent;
 import com.evvivan.zzcx.fszl.driver.iov.app.pay.AlipayUtil;
@@ -1597,7 +1598,7 @@ public class WebViewController {
                     PictureModel fileModel = (PictureModel) data.getParcelableExtra("pictureModel");
                     String path = fileModel.getPicUrl();
                     File tempFile = new File(path);
-                    Bitmap bitmap = ImageUtils.getImageThumbnail(mActivity, tempFile.getPath(), 940, 480, 940, 480);
+                    Bitmap bitmap = ImageUtils.getImageThumbnail(mActivity, tempFile.getPath(), Configs.IMG_MIN_WIDTH, Configs.IMG_MIN_HEIGHT, Configs.IMG_MAX_WIDTH, Configs.IMG_MAX_HEIGHT);
                     if (bitmap == null) {
                         return;
                     }

@@ -21,6 +21,7 @@ import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.RegeocodeQuery;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.RoutePlanOption;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.SuggestionOption;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.model.SuggestionSearchResult;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.cartrace.GpsLatLng;
 
@@ -54,7 +55,7 @@ public class AMapSearch implements ISearch {
 			@Override
 			public void onPoiSearched(PoiResult result, int rCode) {
 				// 1000 is the SDK's success code; any other code goes to onSuggestionSearchFailed.
-				if (rCode == 1000) {
+				if (rCode == Configs.AMAP_SUCCESS_CODE) {
 					// Stays null when the SDK returns no POI list, so the listener then gets null
 					// rather than an empty list.
 					List<SuggestionSearchResult> poiResult = null;
@@ -134,7 +135,7 @@ public class AMapSearch implements ISearch {
 				// Unlike the suggestion path, the listener here always gets a list, empty when no
 				// POIs came back.
 				List<PoiSearchResult> poiResults = new ArrayList<PoiSearchResult>();
-				if (rCode == 1000) {
+				if (rCode == Configs.AMAP_SUCCESS_CODE) {
 					List<PoiItem> pois = result.getPois();
 					if (pois != null) {
 						for (PoiItem rp : pois) {
@@ -269,7 +270,7 @@ public class AMapSearch implements ISearch {
 				// On any code other than 1000 the listener gets a null address, and onFail is not
 				// called.
 				RegeocodeAddress address = null;
-				if (rCode == 1000) {
+				if (rCode == Configs.AMAP_SUCCESS_CODE) {
 					address = new RegeocodeAddress();
 					com.amap.api.services.geocoder.RegeocodeAddress amapAddress = result
 							.getRegeocodeAddress();

@@ -25,6 +25,7 @@ import com.evvivan.zzcx.fszl.driver.com.zoom.android.geocoding.addressloader.Geo
 import com.evvivan.zzcx.fszl.driver.iov.app.BaseFragment;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.listener.OnDeviceLocationLoadedListener;
 import com.evvivan.zzcx.fszl.driver.iov.app.bmap.location.LocationClient;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.data.UserData;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.adapter.HomeItemAdapter;
 import com.evvivan.zzcx.fszl.driver.iov.app.home.HomeActivity;
@@ -243,7 +244,7 @@ public class GovernmentCarFragment extends BaseFragment {
         // Both child fragments go through getFragmentManager, so results are forwarded to
         // both in onActivityResult.
         applyFragment = officeFragment.newInstance();
-        applyFragment.setOrderType(4);
+        applyFragment.setOrderType(Configs.OFFICIAL_EMPLOYEE_ORDERTYPE);
         getFragmentManager().beginTransaction().add(R.id.apply_fragment, applyFragment).commit();
 
         // 地图 模式

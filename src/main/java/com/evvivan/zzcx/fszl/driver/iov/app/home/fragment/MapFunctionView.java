@@ -26,6 +26,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.evvivan.zzcx.fszl.driver.R;
 import com.evvivan.zzcx.fszl.driver.iov.app.bluetooth.FzkHelperManager;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.event.BlockDialogEvent;
 import com.evvivan.zzcx.fszl.driver.iov.app.event.GovernmentTipClickEvent;
 import com.evvivan.zzcx.fszl.driver.iov.app.event.YunWeiTipClickEvent;
@@ -603,7 +604,7 @@ public class MapFunctionView extends RelativeLayout {
                     // Every outcome dismisses the blocking dialog that refresh() may have shown.
                     EventBusManager.global().post(new BlockDialogEvent(false));
                     // 保存公务类型，订单数量，存入本地
-                    if (mOrderType == 2 || mOrderType == 4) {
+                    if (mOrderType == Configs.OFFICIAL_ORDERTYPE || mOrderType == Configs.OFFICIAL_EMPLOYEE_ORDERTYPE) {
                         SharedPreferencesUtils.putOfficeOrderNo(getContext(), null == orderEntities ? 0 : orderEntities.size());
                     } else {
                         SharedPreferencesUtils.putTimeShareOrderNo(getContext(), null == orderEntities ? 0 : orderEntities.size());

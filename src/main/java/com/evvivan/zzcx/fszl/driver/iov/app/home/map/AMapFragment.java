@@ -98,7 +98,7 @@ public class AMapFragment extends BaseV4Fragment implements AMap.OnMyLocationCha
             public void onGetInputtips(List<Tip> list, int i) {
                 // Only status 1000 delivers tips. They arrive through onMapClick with a null point
                 // and null result.
-                if (i == 1000 && mMapListener != null) {
+                if (i == Configs.AMAP_SUCCESS_CODE && mMapListener != null) {
                     mMapListener.onMapClick(null, null, list);
                 }
             }

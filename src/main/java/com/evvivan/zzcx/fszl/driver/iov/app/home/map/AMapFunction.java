@@ -20,6 +20,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.evvivan.zzcx.fszl.driver.R;
+import com.evvivan.zzcx.fszl.driver.iov.app.config.Configs;
 import com.evvivan.zzcx.fszl.driver.iov.app.sys.AppHelper;
 
 import java.util.List;
@@ -117,7 +118,7 @@ public class AMapFunction {
                     return;
                 // The listener receives the requested point, not one taken from the result. Only
                 // status 1000 is passed on.
-                if (i == 1000 && mFunctionListener != null)
+                if (i == Configs.AMAP_SUCCESS_CODE && mFunctionListener != null)
                     mFunctionListener.onRegeocodeSearched(latLng, regeocodeResult);
                 if (loaddingEnable) {
                 }
