@@ -90,8 +90,7 @@ public class Fzk {
      * @return 头部字节
      */
     private byte head(byte serialNo, byte bodyDataLen) {
-        byte head = (byte) (serialNo << 4 | bodyDataLen);
-        return head;
+        return (byte) (serialNo << 4 | bodyDataLen);
     }
 
 

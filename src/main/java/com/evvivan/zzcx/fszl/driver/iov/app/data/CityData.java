@@ -182,8 +182,7 @@ public class CityData {
         // is.
         for (CityProvinceEntity pro : mProvinceList) {
             if (pro.cityID == cityCode) {
-                String province_name = pro.cityName;
-                return province_name;
+                return pro.cityName;
             }
         }
         return "";

@@ -130,8 +130,7 @@ public final class TempFileProvider extends ContentProvider {
 		}
 		final String contentPath = CONTENT_PATH_TOPIC_IMAGE + index;
 		sURLMatcher.addURI(AUTHORITY_URI.getAuthority(), contentPath, CODE_TOPIC_IMAGE_FIRST + index);
-		Uri topicImageUri = Uri.withAppendedPath(AUTHORITY_URI, contentPath);
-		return topicImageUri;
+		return Uri.withAppendedPath(AUTHORITY_URI, contentPath);
 	}
 	
 	/**

@@ -204,8 +204,7 @@ public class IntentExtra {
      * 强制打开tab
      */
     public static String getForceOpenTab(Intent intent) {
-        String tab = intent.getStringExtra(FORCE_OPEN_TAB);
-        return tab;
+        return intent.getStringExtra(FORCE_OPEN_TAB);
     }
 
     /**

@@ -153,8 +153,7 @@ public class AppSharedPreferencesUtils {
 		saveJsonData(context,PUSH_ENTITY+SEQ, data);
 	}
 	public static MessageEntity getPushEntity(Context context,String SEQ) {
-		MessageEntity entity = getJsonObjectData(context,PUSH_ENTITY+SEQ, MessageEntity.class);
-		return entity;
+		return getJsonObjectData(context,PUSH_ENTITY+SEQ, MessageEntity.class);
 	}
 
 	public static void clearPushEntity(Context context,String SEQ) {

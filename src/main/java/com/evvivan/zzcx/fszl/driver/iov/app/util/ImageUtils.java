@@ -678,15 +678,13 @@ public final class ImageUtils {
     public static BitmapDrawable carOverLay(Context context, Bitmap img, int over_img, float rotate) {
         Resources res = context.getResources();
         Bitmap overImg = BitmapFactory.decodeResource(res, over_img);
-        BitmapDrawable drawable = new BitmapDrawable(res, carOverLay(img, overImg, rotate));
-        return drawable;
+        return new BitmapDrawable(res, carOverLay(img, overImg, rotate));
     }
 
     public static BitmapDrawable carOverLay(Context context, Bitmap img, int over_img, float rotate, float scale) {
         Resources res = context.getResources();
         Bitmap overImg = BitmapFactory.decodeResource(res, over_img);
-        BitmapDrawable drawable = new BitmapDrawable(res, carOverLay(img, overImg, rotate, scale));
-        return drawable;
+        return new BitmapDrawable(res, carOverLay(img, overImg, rotate, scale));
     }
 
     /**

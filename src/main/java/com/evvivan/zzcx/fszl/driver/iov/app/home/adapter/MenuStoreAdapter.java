@@ -10,7 +10,6 @@ import com.evvivan.zzcx.fszl.driver.com.makeramen.rounded.RoundedImageView;
 import com.evvivan.zzcx.fszl.driver.com.zoom.android.imageloader.ImageLoaderHelper;
 import com.evvivan.zzcx.fszl.driver.iov.app.DefaultAdapter;
 import com.evvivan.zzcx.fszl.driver.iov.app.util.Xutils;
-import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.lease.FileEntity;
 import com.evvivan.zzcx.fszl.driver.iov.app.webserver.result.lease.NetInfoEntity;
 
 /**
@@ -59,10 +58,10 @@ public class MenuStoreAdapter extends DefaultAdapter<NetInfoEntity> {
             tvDetail.setTag(data);
             tvStoreAddress.setText(data.getNetAddress());
             tvStoreName.setText(data.getNetName());
-            // Only the first entry of netImages is shown, read as a FileEntity. An empty or null
+            // Only the first entry of netImages is shown. An empty or null
             // list loads nothing.
             if (!Xutils.isEmpty(data.getNetImages())) {
-                ImageLoaderHelper.displayAvatar(((FileEntity) data.getNetImages().get(0)).getUrl(), imgStore);
+                ImageLoaderHelper.displayAvatar(data.getNetImages().get(0).getUrl(), imgStore);
             }
             String distanceStr;
             // 1000 and up are shown in km with one decimal, below that in whole metres. For

@@ -133,8 +133,7 @@ public class FTPConnect {
      * disconnects.
      */
     public boolean retrieveFile(String dstPath, OutputStream srcStream) throws IOException {
-        boolean result = mClient.retrieveFile(dstPath, srcStream);
-        return result;
+        return mClient.retrieveFile(dstPath, srcStream);
     }
 
     public void getFilesFrom(final String directory, @NonNull final ResultCallBack callBack) {

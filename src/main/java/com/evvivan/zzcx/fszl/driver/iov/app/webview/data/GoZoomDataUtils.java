@@ -132,7 +132,7 @@ public class GoZoomDataUtils {
             case TYPE_OPEN_H5:
                 // The fragment is parsed as JSON into OpenHttpUrlData, and only its url field is
                 // read.
-                OpenHttpUrlData openHttpUrlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(data, OpenHttpUrlData.class);
+                OpenHttpUrlData openHttpUrlData = MyJsonUtils.jsonToBean(data, OpenHttpUrlData.class);
                 ActivityNav.common().startCommonWebView(context, openHttpUrlData.url, pageInfo);
                 break;
             default:
