@@ -207,6 +207,17 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
     }
 
     /**
+     * "Y" is stored only after all three permissions were granted. Until then a notice is shown
+     * and permissions are requested. After "Y" they are requested again if any is no longer
+     * granted.
+     */
+    private static boolean mustAskPermissions(Activity activity) {
+        String isTaked = AppSharedPreferencesUtils.getString(activity, "APP_takePic", "N");
+        return TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")
+                || !XXPermissions.isGranted(activity, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /**
      * Records the slot for the later result. Non-camera-only slots show the choice dialog, built
      * once and bound to the first activity passed. Camera-only slots go straight to capture.
      */
@@ -219,13 +230,7 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
             }
             mChooseDialog.show();
         } else {
-            // "Y" is stored only after all three permissions were granted. Until then a notice is
-            // shown and permissions are requested. After "Y" they are requested again if any is
-            // no longer granted.
-            String isTaked = AppSharedPreferencesUtils.getString(activity, "APP_takePic", "N");
-
-            if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")
-                    || !XXPermissions.isGranted(activity, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (mustAskPermissions(activity)) {
                 ToastUtils.showHuaWeiAuth(activity, "便于您使用该功能上传您的照片/图片/视频及用于更换头像、租赁车辆/分享、下载、与客服沟通等场景中读取和写入相册和文件内容。\n", new Callable<Void>() {
                     @Override
                     public Void call() {
@@ -293,9 +298,7 @@ public class PhotoAdapter extends DefaultAdapter<PhotoEntity> {
             @Override
             public void onItemClick(int position) {
                 mChooseDialog.dismiss();
-                String isTaked = AppSharedPreferencesUtils.getString(activity, "APP_takePic", "N");
-                if (TextUtils.isEmpty(isTaked) || !isTaked.equals("Y")
-                        || !XXPermissions.isGranted(activity, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (mustAskPermissions(activity)) {
                     ToastUtils.showHuaWeiAuth(activity, "便于您使用该功能上传您的照片/图片/视频及用于更换头像、租赁车辆/分享、下载、与客服沟通等场景中读取和写入相册和文件内容。\n", new Callable<Void>() {
                         @Override
                         public Void call() {

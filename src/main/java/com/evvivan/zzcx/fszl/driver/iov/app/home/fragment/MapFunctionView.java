@@ -119,10 +119,7 @@ public class MapFunctionView extends RelativeLayout {
      * the answer is false.
      */
     public boolean hasOrder() {
-        if (orders != null && orders.size() > mSelectOrderIndex) {
-            return true;
-        }
-        return false;
+        return orders != null && orders.size() > mSelectOrderIndex;
     }
 
     public boolean showNetArea() {
