@@ -482,26 +482,17 @@ public class GovernmentCarFragment extends BaseFragment {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(dto);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errorMsg);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
     }
@@ -514,26 +505,17 @@ public class GovernmentCarFragment extends BaseFragment {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(dto);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errorMsg);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
     }
@@ -546,26 +528,17 @@ public class GovernmentCarFragment extends BaseFragment {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(dto);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errorMsg);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
 
         });
@@ -579,26 +552,17 @@ public class GovernmentCarFragment extends BaseFragment {
 
             @Override
             public void onSucceed(PageDto<OfficeEntity> dto) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(dto);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(dto);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errorMsg);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errorMsg);
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
 
         });
@@ -609,6 +573,18 @@ public class GovernmentCarFragment extends BaseFragment {
      * left unchanged. Otherwise a first page scrolls to the top and replaces the adapter data, and
      * a later page appends to it.
      */
+    /**
+     * An answer counts only while its list type is still shown. It then gets back the start flag
+     * of its own request, so a reload that overlapped a load-more still replaces the list.
+     */
+    private boolean isCurrentAnswer(int requestType, boolean startData) {
+        if (requestType != mRequestType) {
+            return false;
+        }
+        isStartData = startData;
+        return true;
+    }
+
     private void onRequestSucceed(PageDto<OfficeEntity> dto) {
         if (dto != null) {
             mViewTipModule.showSuccessState();

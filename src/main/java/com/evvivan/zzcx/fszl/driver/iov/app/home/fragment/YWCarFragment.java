@@ -423,26 +423,17 @@ public class YWCarFragment extends BaseFragment {
         webService.workAuditList(true, dyParams, type, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(result);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errstr);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
     }
@@ -454,26 +445,17 @@ public class YWCarFragment extends BaseFragment {
         webService.workMyApply(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(result);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errstr);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
     }
@@ -485,26 +467,17 @@ public class YWCarFragment extends BaseFragment {
         webService.workCarStay(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(result);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errstr);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
     }
@@ -516,28 +489,31 @@ public class YWCarFragment extends BaseFragment {
         webService.workDispCar(true, dyParams, new MyAppServerCallBack<PageDto<WorkOfficeEntity>>() {
             @Override
             public void onSucceed(PageDto<WorkOfficeEntity> result) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestSucceed(result);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestSucceed(result);
             }
 
             @Override
             public void onError(int errcode, String errstr) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestError(errstr);
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestError(errstr);
             }
 
             @Override
             public void onFailed(Throwable e) {
-                if (requestType == mRequestType) {
-                    isStartData = startData;
-                    onRequestFailed();
-                }
+                if (isCurrentAnswer(requestType, startData)) onRequestFailed();
             }
         });
+    }
+
+    /**
+     * An answer counts only while its list type is still shown. It then gets back the start flag
+     * of its own request, so a reload that overlapped a load-more still replaces the list.
+     */
+    private boolean isCurrentAnswer(int requestType, boolean startData) {
+        if (requestType != mRequestType) {
+            return false;
+        }
+        isStartData = startData;
+        return true;
     }
 
     private void onRequestSucceed(PageDto<WorkOfficeEntity> result) {
