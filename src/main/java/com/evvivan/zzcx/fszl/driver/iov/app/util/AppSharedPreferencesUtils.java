@@ -54,14 +54,14 @@ public class AppSharedPreferencesUtils {
 	/**
 	 * Returns null when the key is missing, when context is null, or when parsing fails.
 	 */
-	private static <T> T getJsonObjectData(Context context, String key, Class<T> cls) {
+	private static <T> T getJsonObjectData(Context context, String key, Type type) {
 		if (context == null) {
 			return null;
 		}
 		T obj = null;
 		try {
 			String data = getAppSP(context).getString(key, null);
-			obj = MyJsonUtils.jsonToBean(data, cls);
+			obj = MyJsonUtils.jsonToBean(data, type);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -92,15 +92,8 @@ public class AppSharedPreferencesUtils {
 	}
 
 	public static ArrayList<BusinessVariety> getNetVariety(Context context) {
-		ArrayList<BusinessVariety> netVarietyList = null;
-		if (context != null) {
-			try {
-				Type type = new TypeToken<ArrayList<BusinessVariety>>() {}.getType();
-				netVarietyList = MyJsonUtils.jsonToBean(getAppSP(context).getString(netVariety, null), type);
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
-		}
+		ArrayList<BusinessVariety> netVarietyList = getJsonObjectData(context, netVariety,
+				new TypeToken<ArrayList<BusinessVariety>>() {}.getType());
 		// Never returns null; a missing or unreadable value gives an empty list.
 		return netVarietyList != null ? netVarietyList : new ArrayList<BusinessVariety>();
 	}
