@@ -167,9 +167,8 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
                         }
                     }
                 } catch (IOException e) {
-                    // An IOException is printed and reported through onFailed.
+                    // An IOException is reported through onFailed, which also prints it.
                     onFailed(e);
-                    e.printStackTrace();
                 }
             }
         } catch (JsonParseException t) {

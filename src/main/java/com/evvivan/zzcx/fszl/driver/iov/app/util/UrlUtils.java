@@ -27,13 +27,9 @@ public final class UrlUtils {
         if (pos <= slash) {
             pos = end;
         }
-        if (pos < 0) {
-            return url + suffix;
-        } else {
-            StringBuilder result = new StringBuilder(url.substring(0, pos));
-            result.append(suffix).append(url.substring(pos));
-            return result.toString();
-        }
+        StringBuilder result = new StringBuilder(url.substring(0, pos));
+        result.append(suffix).append(url.substring(pos));
+        return result.toString();
     }
 
     /**
