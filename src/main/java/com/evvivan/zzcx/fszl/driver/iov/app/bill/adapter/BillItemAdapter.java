@@ -306,11 +306,7 @@ public class BillItemAdapter extends BaseAdapter {
 			if (checkId.contains(data.orderId)) {
 				check_img.setBackgroundResource(R.drawable.choice_checkbox_sel);
 			} else {
-				if (checkId.contains(data.orderId)) {
-					check_img.setBackgroundResource(R.drawable.choice_checkbox_sel);
-				} else {
-					check_img.setBackgroundResource(R.drawable.choice_checkbox_nor);
-				}
+				check_img.setBackgroundResource(R.drawable.choice_checkbox_nor);
 			}
 			
 			itemView.setOnClickListener(new View.OnClickListener() {
