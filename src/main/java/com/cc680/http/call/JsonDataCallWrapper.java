@@ -88,16 +88,14 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
             } else if (mType instanceof Class && "Void".equals(((Class) mType).getSimpleName())) {
                 onSucceed(null);
             } else {
-                // For app/verify URLs, the text after "text=", minus its last character, is parsed
-                // as JSON, and a code other than 200 shows msg in a Toast. JSONExceptions are
-                // ignored, and normal parsing follows either way.
+                // For app/verify URLs, a copy of the buffered body is parsed as JSON, and a code
+                // other than 200 shows msg in a Toast. JSON and read errors are ignored here, and
+                // normal parsing follows either way.
                 if (response.raw().request().url().toString().indexOf("app/verify") != -1) {
                     try {
-                        String str = response.body().source().toString();
-                        int startIndex = str.indexOf("text=");
-                        str = str.substring(startIndex + 5);
-                        str = str.substring(0, str.length() - 1);
-                        JSONObject jsonobj = new JSONObject(str);
+                        BufferedSource verifySource = response.body().source();
+                        verifySource.request(Long.MAX_VALUE);
+                        JSONObject jsonobj = new JSONObject(verifySource.buffer().clone().readUtf8());
                         Log.e("LHLog",jsonobj.getString("code"));
                         if (Integer.parseInt(jsonobj.getString("code")) != 200) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -118,7 +116,7 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
                                 }
                             });
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
 
                     }
 
