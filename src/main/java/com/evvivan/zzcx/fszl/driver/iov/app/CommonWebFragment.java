@@ -120,16 +120,24 @@ public class CommonWebFragment extends BaseFragment {
                         setHeaderBackground(update.style ? R.color.black : R.color.white);
                         break;
                     case 1:
-                        // Empty colors are ignored. Color.parseColor throws on a string it cannot
+                        // Empty colors are ignored, and so are strings Color.parseColor cannot
                         // parse.
                         if (MyTextUtils.isNotEmpty(update.color)) {
-                            setHeaderBackgroundForHex(Color.parseColor(update.color));
+                            try {
+                                setHeaderBackgroundForHex(Color.parseColor(update.color));
+                            } catch (IllegalArgumentException e) {
+                                // 颜色无法解析时保持原样
+                            }
                             break;
                         }
                         break;
                     case 2:
                         if (MyTextUtils.isNotEmpty(update.color)) {
-                            mHeaderCenterTitle.setTextColor(Color.parseColor(update.color));
+                            try {
+                                mHeaderCenterTitle.setTextColor(Color.parseColor(update.color));
+                            } catch (IllegalArgumentException e) {
+                                // 颜色无法解析时保持原样
+                            }
                             break;
                         }
                         break;

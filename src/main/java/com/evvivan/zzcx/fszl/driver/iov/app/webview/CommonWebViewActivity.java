@@ -332,10 +332,18 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
             case "gozoom_change_statusbar_style":
                 break;
             case "gozoom_change_bar_color": // 修改导航栏背景颜色
-                setHeaderBackgroundForHex(Color.parseColor(data.color));
+                try {
+                    setHeaderBackgroundForHex(Color.parseColor(data.color));
+                } catch (IllegalArgumentException e) {
+                    // 颜色无法解析时保持原样
+                }
                 break;
             case "gozoom_change_bar_tintcolor": // 修改导航栏标题颜色
-                mHeaderCenterTitle.setTextColor(Color.parseColor(data.color));
+                try {
+                    mHeaderCenterTitle.setTextColor(Color.parseColor(data.color));
+                } catch (IllegalArgumentException e) {
+                    // 颜色无法解析时保持原样
+                }
                 break;
             case ("gozoom_change_bar_visible"): // 修改导航栏显示隐藏状态
                 mCommonHeaderView.setVisibility(data.visible ? View.VISIBLE : View.GONE);
