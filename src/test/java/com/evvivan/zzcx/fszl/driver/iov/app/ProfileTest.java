@@ -487,6 +487,20 @@ public class ProfileTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void twoDigitVersionPartsCompareAsNumbers() {
+        // 4.1.10 比装着的 4.1.5 新，最低可用版本也是它：强制升级，只有“下载”
+        Map<String, Object> version = ((List<Map<String, Object>>) server.data("versions")).get(0);
+        version.put("latest_version", "4.1.10");
+        version.put("minimum_available_version", "4.1.10");
+        myTab();
+        Waits.until("upgrade", () -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.of(ShadowDialog.getLatestDialog()).toString().contains("4.1.10"));
+        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog()).contains("下载"));
+        assertFalse(ScreenText.of(ShadowDialog.getLatestDialog()).contains("取消"));
+    }
+
     // ------------------------------------------------------------------ 个人中心与违章
 
     @Test

@@ -37,18 +37,36 @@ public class Version {
      * 返回2需要升级并且不能点击取消
      */
     public int getUpgradeType() {
-        // Versions are compared as plain strings with compareTo. Returns 0 when latest_version is
-        // empty or not above the current version. Returns 1 when the current version is non-empty
-        // and at least minimum_available_version, or that is null. Otherwise returns 2, which covers an empty
-        // current version.
+        // Versions are compared part by part as numbers (compareVersion). Returns 0 when
+        // latest_version is empty or not above the current version. Returns 1 when the current
+        // version is non-empty and at least minimum_available_version, or that is null. Otherwise
+        // returns 2, which covers an empty current version.
         Config config = getConfig();
         String currentVersion = AppHelper.getInstance().getVersionName();
-        if (TextUtils.isEmpty(config.latest_version) || config.latest_version.compareTo(currentVersion) <= 0)
+        if (TextUtils.isEmpty(config.latest_version) || compareVersion(config.latest_version, currentVersion) <= 0)
             return 0;
-        else if (!TextUtils.isEmpty(currentVersion) && (config.minimum_available_version == null || currentVersion.compareTo(config.minimum_available_version) >= 0))
+        else if (!TextUtils.isEmpty(currentVersion) && (config.minimum_available_version == null || compareVersion(currentVersion, config.minimum_available_version) >= 0))
             return 1;
         else
             return 2;
+    }
+
+    /**
+     * Compares dot-separated parts in order; a longer run of digits is the larger number, so
+     * 4.1.10 is above 4.1.5. A missing part counts as 0.
+     */
+    private static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            String part1 = i < parts1.length ? parts1[i] : "0";
+            String part2 = i < parts2.length ? parts2[i] : "0";
+            int result = part1.length() != part2.length() ? part1.length() - part2.length() : part1.compareTo(part2);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**
