@@ -54,6 +54,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.FileSystem;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +76,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -176,6 +182,34 @@ public class WebScreenTest {
         WebResourceResponse ftp = client.shouldInterceptRequest(page, "ftp://driver:secret@files.example/photos/car-front.jpg");
         assertEquals("image/*", ftp.getMimeType());
         assertEquals(-1, ftp.getData().read(new byte[16], 0, 16));
+    }
+
+    @Test
+    public void ftpPictureFromTheUrlsPortArrivesUnchanged() throws Exception {
+        // 端口写在地址里的FTP服务器，图片里有 CR LF 字节：按二进制取回才不变
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, '\r', '\n', 0};
+        FakeFtpServer ftpServer = new FakeFtpServer();
+        ftpServer.setServerControlPort(0);
+        ftpServer.addUserAccount(new UserAccount("driver", "secret", "/"));
+        FileSystem files = new UnixFakeFileSystem();
+        FileEntry file = new FileEntry("/photos/car-front.jpg");
+        file.setContents(photo);
+        files.add(file);
+        ftpServer.setFileSystem(files);
+        ftpServer.start();
+        try {
+            WebView page = page(open(PAGE));
+            WebResourceResponse ftp = shadowOf(page).getWebViewClient().shouldInterceptRequest(page,
+                    "ftp://driver:secret@files.example:" + ftpServer.getServerControlPort() + "/photos/car-front.jpg");
+            java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[16];
+            for (int n; (n = ftp.getData().read(buffer, 0, buffer.length)) != -1; ) {
+                received.write(buffer, 0, n);
+            }
+            assertArrayEquals(photo, received.toByteArray());
+        } finally {
+            ftpServer.stop();
+        }
     }
 
     @Test

@@ -990,8 +990,8 @@ public class WebViewController {
                             FTPParam param = new FTPParam(uri.getHost(), uri.getPort() + "", uri.getUserInfo().split(":")[0], uri.getUserInfo().split(":")[1], "", "");
                             FTPConnect ftpConnect = new FTPConnect(param);
                             ftpConnect.connect();
-                            ftpConnect.config();
                             ftpConnect.login();
+                            ftpConnect.config();
                             if (ftpConnect.isConnected()) {
                                 try {
                                     String thumb = Uri.parse(url).getQueryParameter("thumb");

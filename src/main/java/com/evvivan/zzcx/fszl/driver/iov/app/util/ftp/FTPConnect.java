@@ -1,6 +1,7 @@
 package com.evvivan.zzcx.fszl.driver.iov.app.util.ftp;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,8 +15,8 @@ import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 /**
- * One FTPClient per parameter set. Each async operation runs connect, config and login in that
- * order and disconnects when done.
+ * One FTPClient per parameter set. Each async operation runs connect, login and config in that
+ * order (the server takes the binary type only after login) and disconnects when done.
  */
 public class FTPConnect {
 
@@ -32,8 +33,8 @@ public class FTPConnect {
 
     /**
      * Throws with message ERROR_PARAM when host, user or password is empty. Returns false and
-     * disconnects on an IOException or a non-positive greeting. Only hostName is passed, so the
-     * port is the FTPClient default.
+     * disconnects on an IOException or a non-positive greeting. A server port that is not a
+     * number (an ftp URL without one gives "-1") means the default port 21.
      */
     public boolean connect() throws IllegalArgumentException {
         if (!mParam.isValid()) {
@@ -44,7 +45,9 @@ public class FTPConnect {
         // Must be set before connect so the control channel sends paths as UTF-8.
         mClient.setControlEncoding("UTF-8");
         try {
-            mClient.connect(mParam.getHostName());
+            String port = mParam.getServerPort();
+            mClient.connect(mParam.getHostName(), TextUtils.isEmpty(port) || !TextUtils.isDigitsOnly(port)
+                    ? FTP.DEFAULT_PORT : Integer.parseInt(port));
         } catch (IOException e) {
             isSuccess = false;
         }
@@ -147,12 +150,12 @@ public class FTPConnect {
                     throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
                 }
 
-                if (!config()) {
-                    throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
-                }
-
                 if (!login()) {
                     throw new IOException(FTPCode.ERROR_LOGIN);//打开链接失败，登录FTP服务器失败
+                }
+
+                if (!config()) {
+                    throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
                 }
 
                 FTPFile[] result;
@@ -183,12 +186,12 @@ public class FTPConnect {
                     throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
                 }
 
-                if (!config()) {
-                    throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
-                }
-
                 if (!login()) {
                     throw new IOException(FTPCode.ERROR_LOGIN);//打开链接失败，登录FTP服务器失败
+                }
+
+                if (!config()) {
+                    throw new IOException(FTPCode.ERROR_CONNECT);//打开链接失败，无法连接FTP服务器
                 }
 
                 FileOutputStream outputStream = null;
