@@ -79,7 +79,10 @@ public class LocationManager {
     }
 
     public void addLocationListener(LocationListener locationListener) {
-        mLocationListeners.add(locationListener);
+        // A listener registered again, e.g. on every resume, is kept once.
+        if (!mLocationListeners.contains(locationListener)) {
+            mLocationListeners.add(locationListener);
+        }
     }
 
     public void removeLocationListener(LocationListener locationListener) {

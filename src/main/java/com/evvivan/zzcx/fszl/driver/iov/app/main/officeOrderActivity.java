@@ -46,6 +46,7 @@ public class officeOrderActivity extends BaseCompatActivity implements IActivity
     private LocationClient mLocationClient;
     private String nowCity;
     private boolean isPhoto = false;
+    private LocationManager mLocationManager;
 
     public boolean isFirst() {
         return isFirst;
@@ -206,6 +207,9 @@ public class officeOrderActivity extends BaseCompatActivity implements IActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.global().unregister(this);
+        if (mLocationManager != null) {
+            mLocationManager.removeLocationListener(this);
+        }
     }
 
     @Override
@@ -224,7 +228,8 @@ public class officeOrderActivity extends BaseCompatActivity implements IActivity
             return;
         }
         shareOrder("1,3");// 查询进行中的订单（1,3）
-        LocationManager.getInstance(mActivity).addLocationListener(this);
+        mLocationManager = LocationManager.getInstance(mActivity);
+        mLocationManager.addLocationListener(this);
     }
 
 
