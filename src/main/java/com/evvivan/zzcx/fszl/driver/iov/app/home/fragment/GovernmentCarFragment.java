@@ -569,11 +569,6 @@ public class GovernmentCarFragment extends BaseFragment {
     }
 
     /**
-     * A null dto goes to onSucceedNull. An empty record list goes to onSucceedEmpty, with dyParams
-     * left unchanged. Otherwise a first page scrolls to the top and replaces the adapter data, and
-     * a later page appends to it.
-     */
-    /**
      * An answer counts only while its list type is still shown. It then gets back the start flag
      * of its own request, so a reload that overlapped a load-more still replaces the list.
      */
@@ -585,6 +580,11 @@ public class GovernmentCarFragment extends BaseFragment {
         return true;
     }
 
+    /**
+     * A null dto goes to onSucceedNull. An empty record list goes to onSucceedEmpty, with dyParams
+     * left unchanged. Otherwise a first page scrolls to the top and replaces the adapter data, and
+     * a later page appends to it.
+     */
     private void onRequestSucceed(PageDto<OfficeEntity> dto) {
         if (dto != null) {
             mViewTipModule.showSuccessState();
